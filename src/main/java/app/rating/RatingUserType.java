@@ -1,0 +1,31 @@
+package app.rating;
+
+import f.n.b.f_2;
+
+/**
+ * Constant names must match the strings stored under PREF_RATING_USER_TYPE; renaming one makes
+ * stored values read as Dismiss.
+ */
+public enum RatingUserType {
+  Undefined,
+
+  LikeOnly,
+
+  LikeAndRate,
+
+  SendFeedback,
+
+  Dismiss,
+
+  NextTime;
+
+  public static final RatingUserType.RatingUserTypeCompanion companion = new RatingUserType.RatingUserTypeCompanion(null);
+
+
+  public static final class RatingUserTypeCompanion {
+    /**
+     * The argument is ignored.
+     */
+    public RatingUserTypeCompanion(f_2 marker) {}
+  }
+}

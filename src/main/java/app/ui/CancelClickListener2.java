@@ -1,0 +1,23 @@
+package app.ui;
+
+import android.view.View;
+
+/**
+ * Click listener for the reset confirmation dialog's Cancel button.
+ *
+ * <p>Behavior:
+ * - Simply closes the dialog.
+ */
+public class CancelClickListener2 implements View.OnClickListener {
+	public final ResetConfirmDialog dialog;
+
+	public CancelClickListener2(ResetConfirmDialog dialog) {
+		this.dialog = dialog;
+	}
+
+	@Override
+	public void onClick(View view) {
+		// Dismisses only; nothing is written to preferences.
+		this.dialog.n0(false, false, false);
+	}
+}

@@ -1,0 +1,31 @@
+package app.ui;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.view.View;
+
+public final class FeedbackClickListener implements View.OnClickListener {
+
+    public final RatingDialogFragment2 fragment;
+
+    public FeedbackClickListener(RatingDialogFragment2 fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        Context context = fragment.g0();
+
+        SharedPreferences preferences = context.getSharedPreferences("vft", Context.MODE_PRIVATE);
+        // Stores "SendFeedback", logs it, and notifies the host only if one is still attached. The
+        // dialog is then closed.
+        preferences.edit().putString("PREF_RATING_USER_TYPE", "SendFeedback").apply();
+
+        fragment.logRatingChoice("SendFeedback");
+
+        if (fragment.callback != null) {
+            fragment.callback.onConfirmed();
+        }
+        fragment.n0(false, false, false);
+    }
+}

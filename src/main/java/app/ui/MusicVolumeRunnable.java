@@ -1,0 +1,25 @@
+package app.ui;
+
+import com.zaltator.volumefinetuner.App;
+import com.zaltator.volumefinetuner.TunerActivity;
+
+/**
+ * Reads the current volume of stream 4 off the main thread and posts the text update to the main
+ * thread.
+ */
+public final class MusicVolumeRunnable implements Runnable {
+
+  public final TunerActivity activity;
+
+  @Override()
+  public final void run() {
+    TunerActivity activity = this.activity;
+    int volume = activity.audioManager.getStreamVolume(4);
+    App.runOnMainThread(new VolumeTextUpdater(activity, volume));
+  }
+
+  public MusicVolumeRunnable(TunerActivity tunerActivity) {
+    super();
+    this.activity = tunerActivity;
+  }
+}

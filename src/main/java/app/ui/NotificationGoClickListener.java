@@ -1,0 +1,33 @@
+package app.ui;
+
+import android.view.View;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.zaltator.volumefinetuner.R;
+import com.zaltator.volumefinetuner.TunerActivity;
+
+/** Shows a reminder toast if notifications are still not allowed, then dismisses the dialog. */
+public final class NotificationGoClickListener implements android.view.View.OnClickListener {
+    private final NotificationPermissionDialog2 owner;
+
+    public NotificationGoClickListener(NotificationPermissionDialog2 owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        NotificationPermissionDialog2 owner = this.owner;
+        int flagNone = NotificationPermissionDialog2.FLAG_NONE;
+        FragmentActivity host = owner.requireActivity();
+        // Notification permission is checked only when hosted by TunerActivity; under any other
+        // host no toast is shown.
+        TunerActivity activity = host instanceof TunerActivity ? (TunerActivity) host : null;
+        boolean notGranted = activity != null && !activity.areNotificationsAllowed();
+        if (notGranted) {
+            d.c.b.c.a.r0(owner.getString(R.string.notification_permission_toast));
+        }
+        // This last step runs on every tap, whether or not the toast was shown.
+        owner.n0(false, false, false);
+    }
+}

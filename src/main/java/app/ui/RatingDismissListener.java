@@ -1,0 +1,21 @@
+package app.ui;
+
+import android.view.View;
+
+/** Click listener: user dismisses the rating dialog. */
+public final class RatingDismissListener implements View.OnClickListener {
+	public final RatingDialogFragment2 dialog;
+
+	@Override
+	public final void onClick(View view) {
+		RatingDialogFragment2 dialog = this.dialog;
+		// Stores the choice before reporting it and closing the dialog.
+		dialog.g0().getSharedPreferences("vft", 0).edit().putString("PREF_RATING_USER_TYPE", "Dismiss").apply();
+		dialog.reportUserType("Dismiss");
+		dialog.n0(false, false, false);
+	}
+
+	public RatingDismissListener(RatingDialogFragment2 dialog) {
+		this.dialog = dialog;
+	}
+}

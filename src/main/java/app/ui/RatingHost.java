@@ -1,0 +1,89 @@
+package app.ui;
+
+import android.content.ActivityNotFoundException;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.net.Uri;
+import android.os.Bundle;
+
+import androidx.annotation.NonNull;
+
+import com.zaltator.volumefinetuner.App;
+import com.zaltator.volumefinetuner.R;
+
+import app.rating.RatingChecker;
+import app.rating.RatingPromotionLoader;
+
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+/**
+ * Host activity for the rating flow. Each resume queues a remote-config-driven rating check.
+ */
+public class RatingHost extends c.n.b.x implements RatingActionHandler {
+  @Override
+  public void onLikeAndRate(@NonNull String action) {
+    SharedPreferences preferences = this.getSharedPreferences("vft", Context.MODE_PRIVATE);
+    // Records the user type before the store is opened, so it is saved even if the launch fails.
+    preferences.edit().putString("PREF_RATING_USER_TYPE", "LikeAndRate").apply();
+    String ratingUserType = "LikeAndRate_" + action;
+    Bundle bundle = new Bundle();
+    bundle.putString("rating_user_type", ratingUserType);
+    App.logEvent("event_click_rating_dialog", bundle);
+    try {
+      // NEW_TASK starts the store in its own task. If no market handler exists, a message is shown
+      // instead.
+      startActivity(new Intent(Intent.ACTION_VIEW).setData(Uri.parse("market://details?id=" + App.appContext.getPackageName()))
+        .setFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+    } catch (ActivityNotFoundException e) {
+      String message = this.getString(R.string.rating_not_install_store);
+      d.c.b.c.a.r0(message);
+    }
+  }
+
+  @Override
+  public void showFeedbackDialog() {
+    FeedbackDialogFragment fm = new FeedbackDialogFragment();
+    fm.r0(D(), "feedbackFragment");
+  }
+
+  @Override
+  public void onResume() {
+    super.onResume();
+    RatingConfigCallback callback = new RatingConfigCallback(this);
+    // The shared executor is created lazily and reused by every host.
+    if (RatingChecker.executor == null) {
+      RatingChecker.executor = Executors.newSingleThreadExecutor();
+    }
+    ExecutorService executor = RatingChecker.executor;
+    // The check is skipped once the executor has been shut down.
+    if (executor == null || !executor.isShutdown()) {
+      d.c.d.w.k remoteConfig;
+      try {
+        remoteConfig = d.c.d.w.k.b();
+      } catch (IllegalStateException e) {
+        // Remote config is only available once the Firebase app could be initialized
+        if (d.c.d.h.e(App.appContext) == null) {
+          remoteConfig = null;
+        } else {
+          // Retries only after a Firebase app exists. If it still does not exist, the check is
+          // skipped.
+          remoteConfig = d.c.d.w.k.b();
+        }
+      }
+      if (remoteConfig != null) {
+        ExecutorService currentExecutor = RatingChecker.executor;
+        if (currentExecutor != null) {
+          currentExecutor.execute(new RatingPromotionLoader(remoteConfig, callback));
+        }
+      }
+    }
+  }
+
+  @Override
+  public void showConfirmRatingDialog() {
+    RatingDialogFragment dialog = new RatingDialogFragment();
+    dialog.r0(D(), "confirmRatingFragment");
+  }
+}

@@ -1,0 +1,22 @@
+package app.ui;
+
+import com.zaltator.volumefinetuner.App;
+import com.zaltator.volumefinetuner.TunerActivity;
+
+/**
+ * Reads the ring volume off the main thread, then hands the value to the UI thread for display.
+ */
+public final class RingVolumeReporter implements Runnable {
+    public final TunerActivity tunerActivity;
+
+    public RingVolumeReporter(TunerActivity tunerActivity) {
+        this.tunerActivity = tunerActivity;
+    }
+
+    @Override public final void run() {
+        TunerActivity tunerActivity = this.tunerActivity;
+        // Stream 2 is the ring stream.
+        int streamVolume = tunerActivity.audioManager.getStreamVolume(2);
+        App.runOnMainThread(new RingVolumeUpdater(tunerActivity, streamVolume));
+    }
+}

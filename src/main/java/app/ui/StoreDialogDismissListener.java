@@ -1,0 +1,24 @@
+package app.ui;
+
+import android.view.View;
+
+/**
+ * Sends the user to the store with a fixed source tag, then dismisses the rating dialog.
+ */
+public final class StoreDialogDismissListener implements View.OnClickListener {
+    public final RatingDialogFragment dialog;
+
+    public StoreDialogDismissListener(RatingDialogFragment dialog) {
+        this.dialog = dialog;
+    }
+
+    @Override public final void onClick(View v) {
+        RatingDialogFragment dialog = this.dialog;
+        StoreDialogListener listener = dialog.listener;
+        if (listener != null) {
+            listener.onGoToStore("from_ask_to_store_dialog");
+        }
+        // The listener may be null, in which case the dialog is just dismissed.
+        dialog.n0(false, false, false);
+    }
+}

@@ -1,0 +1,22 @@
+package app.ui;
+
+import com.zaltator.volumefinetuner.App;
+import com.zaltator.volumefinetuner.TunerActivity;
+
+/**
+ * Reads the system stream's maximum volume off the main thread and posts it to the UI thread.
+ */
+public final class SystemVolumeReporter implements Runnable {
+    public final TunerActivity tunerActivity;
+
+    public SystemVolumeReporter(TunerActivity tunerActivity) {
+        this.tunerActivity = tunerActivity;
+    }
+
+    @Override public final void run() {
+        TunerActivity tunerActivity = this.tunerActivity;
+        // Stream 1 is the system stream.
+        int streamMaxVolume = tunerActivity.audioManager.getStreamMaxVolume(1);
+        App.runOnMainThread(new SystemMaxVolumeUpdater(tunerActivity, streamMaxVolume));
+    }
+}

@@ -1,0 +1,236 @@
+package app.ui;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
+import android.graphics.drawable.Drawable;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.zaltator.volumefinetuner.App;
+import com.zaltator.volumefinetuner.R;
+import com.zaltator.volumefinetuner.TunerActivity;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Lists non-system apps from resolveInfos with dividers between them, and shuts itself if none are
+ * left.
+ */
+public class ThirdPartyAppsDialogFragment extends BaseDialogFragment {
+    public RecyclerView recyclerView;
+    public ThirdPartyAppAdapter adapter;
+    public final ArrayList<AppItem> appItems = new ArrayList<>();
+    public View rootView;
+
+    public List<ResolveInfo> resolveInfos = new ArrayList<>();
+
+    @Override
+    public void I(Bundle savedInstanceState) {
+        super.I(savedInstanceState);
+    }
+
+    @Override
+    public View L(LayoutInflater inflater, ViewGroup container,
+                  Bundle savedInstanceState) {
+        // Inflated with attachToRoot false; the dialog framework attaches the returned view.
+        rootView = inflater.inflate(R.layout.dialog_third_party_app, container, false);
+        if (rootView != null) {
+            recyclerView = rootView.findViewById(R.id.tp_list);
+            Context context = App.appContext;
+            recyclerView.setLayoutManager(new LinearLayoutManager(1, false));
+            adapter = new ThirdPartyAppAdapter(appItems);
+            recyclerView.setAdapter(adapter);
+            rootView.findViewById(R.id.close_tp_button).setOnClickListener(new CancelClickListener(this));
+            rootView.findViewById(R.id.again_text).setOnClickListener(new ThirdPartyToggleListener(this));
+        }
+        super.L(inflater, (ViewGroup) rootView, savedInstanceState);
+        return rootView;
+    }
+
+    @Override
+    public void X() {
+        // Marks the lifecycle call as handled, as the base resume does.
+        this.P = true;
+        Activity activity = g();
+        if (activity instanceof TunerActivity) {
+            PackageManager pm = g().getPackageManager();
+            if (pm != null) {
+                // Rebuilt on every resume, so the list never doubles after returning to the
+                // dialog.
+                appItems.clear();
+                int validCount = 0;
+                int currentIndex = 0;
+                // System apps are skipped; a divider follows each listed app except after the last entry.
+                for (ResolveInfo info : resolveInfos) {
+                    try {
+                        ApplicationInfo appInfo = pm.getApplicationInfo(info.activityInfo.packageName, 0);
+                        if ((appInfo.flags & ApplicationInfo.FLAG_SYSTEM) != 0) {
+                            currentIndex++;
+                            continue;
+                        }
+
+                        Drawable icon = pm.getApplicationIcon(info.activityInfo.packageName);
+                        String appName = pm.getApplicationInfo(info.activityInfo.packageName, 0)
+                                .loadLabel(pm).toString();
+                        String packageName = info.activityInfo.packageName;
+
+                        appItems.add(new AppItem(icon, appName, packageName));
+                        // The divider check uses the position in resolveInfos, so when the last
+                        // entries are system apps a divider still ends the list.
+                        if (currentIndex != resolveInfos.size() - 1) {
+                            appItems.add(new AppItem());
+                        }
+                        validCount++;
+                        currentIndex++;
+                    } catch (PackageManager.NameNotFoundException e) {
+                        e.printStackTrace();
+                    }
+                }
+
+                // When no app is listed the dialog closes instead of showing an empty list.
+                if (validCount == 0) {
+                    n0(false, false, false);
+                }
+            }
+        }
+        // Notifies the adapter even when the activity check failed, so a pending list is still
+        // drawn.
+        adapter.a.b();
+    }
+
+    @Override
+    public void Y(Bundle outState) {
+        // Saved so the list outlives recreation; c0 reads the same key back.
+        outState.putParcelableArrayList("RESOLVE_INFO_SAVE_INSTANCE_KEY", new ArrayList<>(resolveInfos));
+        super.Y(outState);
+    }
+
+    @Override
+    public void c0(Bundle savedInstanceState) {
+        if (savedInstanceState != null && savedInstanceState.containsKey("RESOLVE_INFO_SAVE_INSTANCE_KEY")) {
+            ArrayList<ResolveInfo> saved = savedInstanceState.getParcelableArrayList("RESOLVE_INFO_SAVE_INSTANCE_KEY");
+            // A missing list under the key leaves resolveInfos as is and skips the super call.
+            if (saved == null) return;
+            for (ResolveInfo info : saved) {
+                // Adds to the list, so restored entries come after any already present.
+                resolveInfos.add(info);
+            }
+        }
+        super.c0(savedInstanceState);
+    }
+
+    @Override
+    public void onDismiss(DialogInterface dialog) {
+        super.onDismiss(dialog);
+        // rootView must be set by L; the opt-out is saved only when the box is checked at dismiss.
+        CheckBox checkBox = rootView.findViewById(R.id.tp_checkbox);
+        if (checkBox != null && checkBox.isChecked()) {
+            g0().getSharedPreferences("vft", Context.MODE_PRIVATE)
+                    .edit()
+                    .putBoolean("PREF_IS_NOT_SHOW_THIRD_PARTY_DIALOG_AGAIN", true)
+                    .apply();
+        }
+    }
+
+    /**
+     * One holder type for both rows; on a divider layout the lookups may give null and are never
+     * used.
+     */
+    public static class AppViewHolder extends RecyclerView.z {
+        public AppItem item;
+        public ImageView icon;
+        public TextView name;
+        public View container;
+
+        public AppViewHolder(View itemView) {
+            super(itemView);
+            this.icon = itemView.findViewById(R.id.app_icon);
+            this.name = itemView.findViewById(R.id.app_name);
+            this.container = itemView.findViewById(R.id.info_container);
+        }
+    }
+
+    public static class AppItem {
+        public Drawable icon;
+        public String label;
+        public String packageName;
+
+        /**
+         * False marks a divider row; only the three-argument constructor makes app rows.
+         */
+        public boolean isApp = false;
+
+        public AppItem(Drawable icon, String label, String packageName) {
+            this.icon = icon;
+            this.label = label;
+            this.packageName = packageName;
+            this.isApp = true;
+        }
+
+        public AppItem() {
+            this.isApp = false;
+        }
+    }
+
+    public class ThirdPartyAppAdapter extends RecyclerView.d_2 {
+        public ArrayList<AppItem> items;
+
+        public ThirdPartyAppAdapter(ArrayList<AppItem> items) {
+            this.items = items;
+        }
+
+        @Override
+        public RecyclerView.z e(ViewGroup parent, int viewType) {
+            View view;
+            // View type 0 is an app row, any other type a divider, matching c below.
+            if (viewType == 0) {
+                view = LayoutInflater.from(parent.getContext())
+                        .inflate(R.layout.third_party_app_item, parent, false);
+            } else {
+                view = LayoutInflater.from(parent.getContext())
+                        .inflate(R.layout.third_party_app_divider, parent, false);
+            }
+            return new AppViewHolder(view);
+        }
+
+        @Override
+        public int c(int position) {
+            // Reads the outer appItems, which is the same list given to the adapter in L.
+            if (appItems.get(position).isApp) {
+                return 0;
+            } else {
+                return 1;
+            }
+        }
+
+        @Override
+        public void d(RecyclerView.z holder, int position) {
+            AppViewHolder vh = (AppViewHolder) holder;
+            vh.item = appItems.get(position);
+            if (vh.item.isApp) {
+                vh.icon.setImageDrawable(items.get(position).icon);
+                vh.name.setText(items.get(position).label);
+                // A new listener is set on each bind so the position matches the row being shown.
+                vh.container.setOnClickListener(new AppSettingsClickListener(this, position));
+            }
+        }
+
+        @Override
+        public int a() {
+            return items.size();
+        }
+    }
+}

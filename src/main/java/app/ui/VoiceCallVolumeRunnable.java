@@ -1,0 +1,25 @@
+package app.ui;
+
+import com.zaltator.volumefinetuner.App;
+import com.zaltator.volumefinetuner.TunerActivity;
+
+/**
+ * Reads the voice call volume of stream 0 off the main thread and posts the text update to the
+ * main thread.
+ */
+public final class VoiceCallVolumeRunnable implements Runnable {
+
+  public final TunerActivity activity;
+
+  @Override()
+  public final void run() {
+    TunerActivity activity = this.activity;
+    int volume = activity.audioManager.getStreamVolume(0);
+    App.runOnMainThread(new VoiceCallTextUpdater(activity, volume));
+  }
+
+  public VoiceCallVolumeRunnable(TunerActivity tunerActivity) {
+    super();
+    this.activity = tunerActivity;
+  }
+}

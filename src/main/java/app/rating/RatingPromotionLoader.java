@@ -2,12 +2,11 @@ package app.rating;
 
 import com.zaltator.volumefinetuner.rating.RatingPromotion;
 
-import d.c.d.w.k;
-import d.c.d.w.r.m;
-import d.c.e.c0.d_2;
-import d.c.e.i;
-import d.c.e.o;
-import d.c.e.v;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+import com.google.gson.stream.MalformedJsonException;
+import com.google.gson.Gson;
+import com.google.gson.JsonIOException;
+import com.google.gson.JsonSyntaxException;
 
 import java.io.EOFException;
 import java.io.IOException;
@@ -18,59 +17,47 @@ import java.io.StringReader;
  * RatingState and runs the callback if the rating check passes.
  */
 public final class RatingPromotionLoader implements Runnable {
-  public final k remoteConfig;
+  public final FirebaseRemoteConfig remoteConfig;
 
   public final Runnable callback;
 
   @Override
   public final void run() {
-    k remoteConfig = this.remoteConfig;
+    FirebaseRemoteConfig remoteConfig = this.remoteConfig;
     Runnable callback = this.callback;
-    m configStorage = remoteConfig.h_3;
-    // The first store is checked first; on a hit the key is also recorded through configStorage.a,
-    // which the fallback path does not do.
-    String value = m.d(configStorage.e, "rating_promotion_rule");
-    if (value != null) {
-      configStorage.a("rating_promotion_rule", m.b(configStorage.e));
-    } else {
-      value = m.d(configStorage.f, "rating_promotion_rule");
-      if (value == null) {
-        m.e("rating_promotion_rule", "String");
-        // With neither store holding the key, parsing proceeds on an empty string.
-        value = "";
-      }
-    }
-    i gson = new i();
+    // An absent key reads as an empty string.
+    String value = remoteConfig.getString("rating_promotion_rule");
+    Gson gson = new Gson();
     Class<?> clazz = RatingPromotion.class;
     Object jsonResult = null;
     StringReader reader = new StringReader(value);
-    d.c.e.c0.a jsonReader = new d.c.e.c0.a(reader);
+    com.google.gson.stream.JsonReader jsonReader = new com.google.gson.stream.JsonReader(reader);
     // Lenient mode is turned on for parsing and always reset in the finally block, whatever the
     // outcome.
-    jsonReader.n = false;
+    jsonReader.setLenient(false);
     boolean thrownException = true;
-    jsonReader.n = true;
+    jsonReader.setLenient(true);
     try {
       if (false) {
         throw (EOFException) null;
       }
       // Peeking before reading marks whether the document had any content; an EOFException here
       // leaves thrownException true.
-      jsonReader.F();
+      jsonReader.peek();
       thrownException = false;
-      jsonResult = gson.b(new d.c.e.b0.a<>(RatingPromotion.class)).a(jsonReader);
+      jsonResult = gson.getAdapter(com.google.gson.reflect.TypeToken.get(RatingPromotion.class)).read(jsonReader);
     }
     catch (EOFException e) {
       // An empty document yields null; running out of input mid-document is an error
       if (!thrownException) {
-        throw new v(e);
+        throw new JsonSyntaxException(e);
       }
     }
     catch (IllegalStateException e) {
-      throw new v(e);
+      throw new JsonSyntaxException(e);
     }
     catch (IOException e) {
-      throw new v(e);
+      throw new JsonSyntaxException(e);
     }
     catch (AssertionError e) {
       AssertionError assertionError = new AssertionError("AssertionError (GSON 2.8.8): " + e.getMessage());
@@ -78,23 +65,23 @@ public final class RatingPromotionLoader implements Runnable {
       throw assertionError;
     }
     finally {
-      jsonReader.n = false;
+      jsonReader.setLenient(false);
     }
     if (jsonResult != null) {
       try {
         if (false) {
-          throw (d_2) null;
+          throw (MalformedJsonException) null;
         }
         // A parsed result must be followed by the end of the document; trailing content throws.
-        if (jsonReader.F() != d.c.e.c0.b_2.END_DOCUMENT) {
-          throw new o("JSON document was not fully consumed.");
+        if (jsonReader.peek() != com.google.gson.stream.JsonToken.END_DOCUMENT) {
+          throw new JsonIOException("JSON document was not fully consumed.");
         }
       }
-      catch (d_2 e) {
-        throw new v(e);
+      catch (MalformedJsonException e) {
+        throw new JsonSyntaxException(e);
       }
       catch (IOException e) {
-        throw new o(e);
+        throw new JsonIOException(e);
       }
     }
     // RatingPromotion is never a primitive class, so this chain leaves clazz unchanged and the
@@ -157,7 +144,7 @@ public final class RatingPromotionLoader implements Runnable {
     }
   }
 
-  public RatingPromotionLoader(k remoteConfig, Runnable callback) {
+  public RatingPromotionLoader(FirebaseRemoteConfig remoteConfig, Runnable callback) {
     this.remoteConfig = remoteConfig;
     this.callback = callback;
   }

@@ -5,10 +5,10 @@ import android.content.SharedPreferences;
 import com.zaltator.volumefinetuner.App;
 import com.zaltator.volumefinetuner.rating.RatingRule;
 
-import d.c.d.w.k;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 
-import f.k.f_2;
-import f.n.b.h;
+import java.util.Collections;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Iterator;
 import java.util.List;
@@ -32,7 +32,7 @@ public final class RatingState {
     Companion = null;
     // Single-thread executor, so tasks submitted to it run one at a time in order.
     executor = Executors.newSingleThreadExecutor();
-    ratingRules = f_2.m;
+    ratingRules = Collections.emptyList();
     appliedRule = "Hardest";
   }
 
@@ -50,7 +50,7 @@ public final class RatingState {
         rule = iterator.next();
         RatingChecker ratingChecker = Companion;
       }
-      while (!h.a(RatingState.appliedRule, rule.getName()));
+      while (!Intrinsics.areEqual(RatingState.appliedRule, rule.getName()));
       long firstInstallTime = d.c.b.c.a.L(App.appContext).getLong("PREF_FIRST_INSTALL_TIME", -1L);
       // Installed more than 21 days ago
       boolean isOldUser = false;
@@ -95,15 +95,15 @@ public final class RatingState {
       RatingUserType userType = RatingUserType.Undefined;
       String ratingUserTypeString = preferences.getString("PREF_RATING_USER_TYPE", "Undefined");
       // Any unrecognized stored value counts as Dismiss
-      if (!h.a(ratingUserTypeString, "Undefined")) {
+      if (!Intrinsics.areEqual(ratingUserTypeString, "Undefined")) {
         userType = RatingUserType.LikeOnly;
-        if (!h.a(ratingUserTypeString, "LikeOnly")) {
+        if (!Intrinsics.areEqual(ratingUserTypeString, "LikeOnly")) {
           userType = RatingUserType.LikeAndRate;
-          if (!h.a(ratingUserTypeString, "LikeAndRate")) {
+          if (!Intrinsics.areEqual(ratingUserTypeString, "LikeAndRate")) {
             userType = RatingUserType.SendFeedback;
-            if (!h.a(ratingUserTypeString, "SendFeedback")) {
+            if (!Intrinsics.areEqual(ratingUserTypeString, "SendFeedback")) {
               userType = RatingUserType.NextTime;
-              if (!h.a(ratingUserTypeString, "NextTime")) {
+              if (!Intrinsics.areEqual(ratingUserTypeString, "NextTime")) {
                 userType = RatingUserType.Dismiss;
               }
             }
@@ -119,21 +119,21 @@ public final class RatingState {
           shouldShow = true;
           break;
         case LikeOnly: {
-          k instance;
+          FirebaseRemoteConfig instance;
           try {
-            // k.b() throws when setup is not done; a null from d.c.d.h.e leaves instance null and
+            // getInstance() throws when setup is not done; a null from initializeApp leaves instance null and
             // shouldShow false.
-            instance = k.b();
+            instance = FirebaseRemoteConfig.getInstance();
           }
           catch (IllegalStateException e) {
-            if (d.c.d.h.e(App.appContext) == null) {
+            if (com.google.firebase.FirebaseApp.initializeApp(App.appContext) == null) {
               instance = null;
             } else {
-              instance = k.b();
+              instance = FirebaseRemoteConfig.getInstance();
             }
           }
           if (instance != null) {
-            shouldShow = instance.a("need_to_show_rating_for_like_only_user");
+            shouldShow = instance.getBoolean("need_to_show_rating_for_like_only_user");
           }
           break;
         }

@@ -1,6 +1,6 @@
 package app.rating;
 
-import f.n.b.f_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Constant names must match the strings stored under PREF_RATING_USER_TYPE; renaming one makes
@@ -26,6 +26,6 @@ public enum RatingUserType {
     /**
      * The argument is ignored.
      */
-    public RatingUserTypeCompanion(f_2 marker) {}
+    public RatingUserTypeCompanion(DefaultConstructorMarker marker) {}
   }
 }

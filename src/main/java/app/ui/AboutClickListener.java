@@ -20,7 +20,7 @@ public final class AboutClickListener implements android.view.View.OnClickListen
         int flagNone = SettingActivity.FLAG_NONE;
         // Each tap creates and shows a new fragment under the tag "aboutDialog"; nothing here
         // checks whether one is already showing.
-        BaseFragment newFragment = new AboutDialogFragment();
+        BaseDialogFragment newFragment = new AboutDialogFragment();
         FragmentManager supportFragmentManager = owner.getSupportFragmentManager();
         newFragment.show(supportFragmentManager, "aboutDialog");
         owner.logEvent("about_dialog");

@@ -24,14 +24,14 @@ import app.ui.binding.ScrollContentBinding;
 
 /**
  * About dialog whose dividers open social links and whose panel dismisses it; the binding is set
- * in L and used in b0.
+ * in onCreateView and used in onViewCreated.
  */
 public final class AboutDialogFragment extends BaseDialogFragment {
 	public ScrollContentBinding binding;
 
 	@Override
-	public void b0(View view, Bundle bundle) {
-		// Relies on L having set the binding; run before L it would throw on a null binding.
+	public void onViewCreated(View view, Bundle bundle) {
+		// Relies on onCreateView having set the binding; run before it, this would throw on a null binding.
 		binding.panelLayout.setOnClickListener(new DismissDialogClickListener(this));
 		binding.bottomDivider.setOnClickListener(new PenanaStoryClickListener(this));
 		binding.topDivider.setOnClickListener(new FacebookClickListener(this));
@@ -39,8 +39,8 @@ public final class AboutDialogFragment extends BaseDialogFragment {
 	}
 
 	@Override
-	public View L(LayoutInflater inflater, ViewGroup container, Bundle bundle) {
-		super.L(inflater, container, bundle);
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle bundle) {
+		super.onCreateView(inflater, container, bundle);
 		View view = inflater.inflate(R.layout.dialog_about, container, false);
 		// id always holds the view being looked up, so the exception below names the first one
 		// that was missing.
@@ -97,25 +97,25 @@ public final class AboutDialogFragment extends BaseDialogFragment {
 	}
 
 	@Override
-	public void X() {
-		P = true;
-		Dialog dialog = this.s0;
+	public void onResume() {
+		super.onResume();
+		Dialog dialog = this.getDialog();
 		if(dialog != null) {
 			// Without a dialog or window there is nothing to size, so the default layout stays.
 			if(dialog.getWindow() != null) {
 				DisplayMetrics metrics = new DisplayMetrics();
-				this.f0().getWindowManager().getDefaultDisplay().getMetrics(metrics);
+				this.requireActivity().getWindowManager().getDefaultDisplay().getMetrics(metrics);
 				int width = metrics.widthPixels;
 				int height = metrics.heightPixels;
-				this.f0();
+				this.requireActivity();
 				DisplayMetrics screenMetrics = new DisplayMetrics();
-				this.f0().getWindowManager().getDefaultDisplay().getMetrics(screenMetrics);
+				this.requireActivity().getWindowManager().getDefaultDisplay().getMetrics(screenMetrics);
 				int usableHeight = screenMetrics.heightPixels;
-				this.f0().getWindowManager().getDefaultDisplay().getRealMetrics(screenMetrics);
+				this.requireActivity().getWindowManager().getDefaultDisplay().getRealMetrics(screenMetrics);
 				int realHeight = screenMetrics.heightPixels;
 				// Add the height hidden by system bars, if any.
 				int fullHeight = height + (realHeight > usableHeight ? realHeight - usableHeight : 0);
-				Window window = this.s0.getWindow();
+				Window window = this.getDialog().getWindow();
 				// Sized to four fifths of the width and two thirds of the height; a 1080 by 2160
 				// screen gives 864 by 1440.
 				window.setLayout(width * 4 / 5, fullHeight * 2 / 3);

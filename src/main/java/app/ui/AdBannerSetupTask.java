@@ -3,7 +3,9 @@ package app.ui;
 import android.util.DisplayMetrics;
 import android.view.Display;
 
-import com.google.android.gms.internal.ads.zzcbg;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
 import com.zaltator.volumefinetuner.R;
 import com.zaltator.volumefinetuner.TunerActivity;
 
@@ -17,7 +19,7 @@ public final class AdBannerSetupTask implements Runnable {
 
     @Override
     public final void run() {
-        activity.bannerAd = new d.c.b.b.a.i(activity);
+        activity.bannerAd = new AdView(activity);
         activity.bannerAd.setAdUnitId(activity.getResources().getString(R.string.ADMOB_AD_UNIT_ID_LAUNCHER_BANNER));
         // The container is looked up once and then cached on the activity.
         if (activity.adContainer == null) {
@@ -43,16 +45,15 @@ public final class AdBannerSetupTask implements Runnable {
         // Ad widths are in dp; for example, 1080 px at density 2.75 gives 392.
         int adWidth = (int) (adWidthPixels / density);
 
-        d.c.b.b.a.g_2 adSize = zzcbg.zzc(activity, adWidth, 50, 0);
-        adSize.n = true;
+        AdSize adSize = AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(activity, adWidth);
 
         activity.bannerAd.setAdSize(adSize);
-        d.c.b.b.a.f_2 adRequest = new d.c.b.b.a.f_2(new d.c.b.b.a.f_2.a());
+        AdRequest adRequest = new AdRequest.Builder().build();
 
         // Set before the request is issued and before the listener is attached.
         activity.adsHidden = true;
 
-        activity.bannerAd.b(adRequest);
+        activity.bannerAd.loadAd(adRequest);
         activity.bannerAd.setAdListener(new AdLoadListener(activity));
     }
 }

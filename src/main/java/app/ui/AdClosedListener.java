@@ -13,12 +13,12 @@ import java.util.Objects;
  * After the ad closes, updates ad visibility and then preloads the next app-open ad and the
  * leave-app banner.
  */
-public final class AdClosedListener implements d.c.b.b.a.d0.c_2 {
+public final class AdClosedListener implements com.google.android.gms.ads.initialization.OnInitializationCompleteListener {
 
   public final TunerActivity activity;
 
   @Override()
-  public final void a(@NonNull d.c.b.b.a.d0.b_2 connectionInfo) {
+  public final void onInitializationComplete(@NonNull com.google.android.gms.ads.initialization.InitializationStatus connectionInfo) {
     TunerActivity activity = this.activity;
     Objects.requireNonNull(activity);
     activity.updateAdVisibility(App.adVisibility());
@@ -28,7 +28,7 @@ public final class AdClosedListener implements d.c.b.b.a.d0.c_2 {
       appOpenManager.loadAd();
     }
     // The null listener means this banner load reports no callbacks.
-    BannerAds.loader.loadBanner(activity.getString(R.string.ADMOB_AD_UNIT_ID_LEAVE_APP_BANNER), d.c.b.b.a.g_2.e, null);
+    Constants.secondaryHelper.loadBanner(activity.getString(R.string.ADMOB_AD_UNIT_ID_LEAVE_APP_BANNER), com.google.android.gms.ads.AdSize.MEDIUM_RECTANGLE, null);
   }
 
   public AdClosedListener(TunerActivity tunerActivity) {

@@ -9,23 +9,23 @@ import app.ui.binding.SettingsLayoutBinding;
  * Observer that mirrors a boolean state into the alarm checkbox; binding must be set before values
  * arrive.
  */
-public final class AlarmCheckObserver implements c.q.w {
+public final class AlarmCheckObserver implements androidx.lifecycle.Observer {
     public final SettingActivity activity;
 
     @Override
-    public final void a(Object obj) {
+    public final void onChanged(Object obj) {
         SettingActivity settingActivity = this.activity;
         Boolean bool = (Boolean) obj;
         int requestCode = SettingActivity.REQUEST_CODE;
-        f.n.b.h.e(settingActivity, "this$0");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(settingActivity, "this$0");
         SettingsLayoutBinding binding = settingActivity.binding;
         if (binding == null) {
-            f.n.b.h.h("binding");
+            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
         MaterialCheckBox materialCheckBox = binding.option1CheckBox;
-        f.n.b.h.d(materialCheckBox, "binding.checkboxAlarm");
-        f.n.b.h.d(bool, "state");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(materialCheckBox, "binding.checkboxAlarm");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(bool, "state");
         settingActivity.updateCheckBox(materialCheckBox, bool);
     }
 

@@ -14,7 +14,7 @@ public final class AlarmMaxTextUpdater implements Runnable {
 	public final void run() {
 		TunerActivity activity = this.activity;
 		int value = this.value;
-		activity.panelAlarmMax.setText(activity.formatValue(value));
+		activity.panelAlarmMax.setText(activity.formatLevel(value));
 	}
 
 	public AlarmMaxTextUpdater(TunerActivity activity, int value) {

@@ -5,7 +5,7 @@ import com.zaltator.volumefinetuner.AppOpenManager;
 /**
  * Full-screen content callbacks: track displayed state and load a new ad on dismissal.
  */
-public class AppOpenAdCallback extends d.c.b.b.a.l {
+public class AppOpenAdCallback extends com.google.android.gms.ads.FullScreenContentCallback {
     public final AppOpenManager manager;
 
     public AppOpenAdCallback(AppOpenManager manager) {
@@ -13,7 +13,7 @@ public class AppOpenAdCallback extends d.c.b.b.a.l {
     }
 
     @Override
-    public void a() {
+    public void onAdDismissedFullScreenContent() {
         // When the app open ad is dismissed, clear the reference and load another one.
         AppOpenManager manager = this.manager;
         // Clears the used ad and the showing flag before loading the next ad.
@@ -23,11 +23,11 @@ public class AppOpenAdCallback extends d.c.b.b.a.l {
     }
 
     @Override
-    public void b(d.c.b.b.a.a adError) {
+    public void onAdFailedToShowFullScreenContent(com.google.android.gms.ads.AdError adError) {
     }
 
     @Override
-    public void c() {
+    public void onAdShowedFullScreenContent() {
         // Static, so it holds for every manager.
         AppOpenManager.isShowingAd = true;
     }

@@ -13,7 +13,7 @@ public final class BatteryOptimizationClickListener implements View.OnClickListe
 		Intent intent = new Intent();
 		// Opens the system battery optimization settings screen.
 		intent.setAction("android.settings.IGNORE_BATTERY_OPTIMIZATION_SETTINGS");
-		Context context = fragment.i();
+		Context context = fragment.getContext();
 		// With no context the click does nothing.
 		if(context != null) {
 			context.startActivity(intent);

@@ -12,6 +12,6 @@ public class CancelClickListener implements View.OnClickListener {
   }
   @Override
   public void onClick(View view) {
-    owner.n0(false, false, false);
+    owner.dismiss();
   }
 }

@@ -18,6 +18,6 @@ public class CancelClickListener2 implements View.OnClickListener {
 	@Override
 	public void onClick(View view) {
 		// Dismisses only; nothing is written to preferences.
-		this.dialog.n0(false, false, false);
+		this.dialog.dismiss();
 	}
 }

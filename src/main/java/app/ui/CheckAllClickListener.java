@@ -20,12 +20,12 @@ public final class CheckAllClickListener implements android.view.View.OnClickLis
         // Only purchased users can check all six types; others get the purchase fragment, tagged
         // with the button that opened it.
         if (owner.isPurchased) {
-            owner.getViewModel().getMusicChecked().i(Boolean.TRUE);
-            owner.getViewModel().getAlarmChecked().i(Boolean.TRUE);
-            owner.getViewModel().getVoiceCallChecked().i(Boolean.TRUE);
-            owner.getViewModel().getNotificationChecked().i(Boolean.TRUE);
-            owner.getViewModel().getRingChecked().i(Boolean.TRUE);
-            owner.getViewModel().getSystemChecked().i(Boolean.TRUE);
+            owner.settingsViewModel.getMusicActive().setValue(Boolean.TRUE);
+            owner.settingsViewModel.getAlarmActive().setValue(Boolean.TRUE);
+            owner.settingsViewModel.getInCallActive().setValue(Boolean.TRUE);
+            owner.settingsViewModel.getNotifyActive().setValue(Boolean.TRUE);
+            owner.settingsViewModel.getRingActive().setValue(Boolean.TRUE);
+            owner.settingsViewModel.getSystemActive().setValue(Boolean.TRUE);
         } else {
             App.showIapFragment(owner.getSupportFragmentManager(), "checkAllButton", owner.purchaseListener);
         }

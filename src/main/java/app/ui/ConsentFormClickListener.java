@@ -2,7 +2,7 @@ package app.ui;
 
 import android.view.View;
 
-import com.google.android.gms.internal.consent_sdk.zzc;
+import com.google.android.ump.UserMessagingPlatform;
 import com.zaltator.volumefinetuner.SettingActivity;
 
 /**
@@ -16,10 +16,10 @@ public final class ConsentFormClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         SettingActivity settingActivity = this.activity;
         int requestCode = SettingActivity.REQUEST_CODE;
-        f.n.b.h.e(settingActivity, "this$0");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(settingActivity, "this$0");
         ConsentFormResultListener listener = ConsentFormResultListener.INSTANCE;
         // The consent information and form are tied to this activity instance.
-        zzc.a(settingActivity).c().e(settingActivity, listener);
+        UserMessagingPlatform.showPrivacyOptionsForm(settingActivity, listener);
     }
 
     public ConsentFormClickListener(SettingActivity settingActivity) {

@@ -2,10 +2,9 @@ package app.ui;
 
 import android.util.Log;
 
-import com.google.android.gms.internal.consent_sdk.zzl;
+import com.google.android.ump.ConsentForm;
+import com.google.android.ump.FormError;
 import com.zaltator.volumefinetuner.TunerActivity;
-
-import d.c.b.d.e_2;
 
 import java.util.Objects;
 
@@ -13,19 +12,19 @@ import java.util.Objects;
  * Called when the consent info update ends; a form error is only logged and does not stop the
  * check.
  */
-public final class ConsentRequestListener implements d.c.b.d.b_2.a {
+public final class ConsentRequestListener implements ConsentForm.OnConsentFormDismissedListener {
     public final TunerActivity tuner;
 
     @Override
-    public final void a(e_2 formError) {
+    public final void onConsentFormDismissed(FormError formError) {
         TunerActivity tunerActivity = this.tuner;
         Objects.requireNonNull(tunerActivity);
         if (formError != null) {
-            Log.w("ConsentRequest", String.format("%s: %s", Integer.valueOf(formError.a), formError.b));
+            Log.w("ConsentRequest", String.format("%s: %s", Integer.valueOf(formError.getErrorCode()), formError.getMessage()));
         }
-        // onConsentReady runs only if consent information reports that it can proceed.
-        if (((zzl) tunerActivity.consentInformation).a()) {
-            tunerActivity.onConsentReady();
+        // initMobileAds runs only if consent information reports that it can proceed.
+        if (tunerActivity.consentInformation.canRequestAds()) {
+            tunerActivity.initMobileAds();
         }
     }
 

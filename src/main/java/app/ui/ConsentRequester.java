@@ -1,10 +1,7 @@
 package app.ui;
 
-import com.google.android.gms.internal.consent_sdk.zzbg;
-import com.google.android.gms.internal.consent_sdk.zzbh;
-import com.google.android.gms.internal.consent_sdk.zzbq;
-import com.google.android.gms.internal.consent_sdk.zzc;
-import com.google.android.gms.internal.consent_sdk.zzct;
+import com.google.android.ump.ConsentInformation;
+import com.google.android.ump.UserMessagingPlatform;
 import com.zaltator.volumefinetuner.TunerActivity;
 
 import java.util.Objects;
@@ -13,7 +10,7 @@ import java.util.Objects;
  * Starts the consent flow for the tuner screen; if consent is already available it skips the
  * request and calls the listener directly with null.
  */
-public final class ConsentRequester implements d.c.b.d.c_2.b_2 {
+public final class ConsentRequester implements ConsentInformation.OnConsentInfoUpdateSuccessListener {
     public final TunerActivity activity;
 
     public ConsentRequester(TunerActivity tunerActivity) {
@@ -21,18 +18,11 @@ public final class ConsentRequester implements d.c.b.d.c_2.b_2 {
     }
 
     @Override
-    public final void a() {
+    public final void onConsentInfoUpdateSuccess() {
         TunerActivity tunerActivity = this.activity;
         Objects.requireNonNull(tunerActivity);
         ConsentRequestListener consentRequestListener = new ConsentRequestListener(tunerActivity);
-        // On the short path the listener receives null, so it must accept a null argument.
-        if (zzc.a(tunerActivity).b().a()) {
-            consentRequestListener.a(null);
-            return;
-        }
-        zzbq consentClient = zzc.a(tunerActivity).c();
-        zzct.a();
-        // Both the success and failure callbacks forward to the same listener.
-        consentClient.b(new zzbg(tunerActivity, consentRequestListener), new zzbh(consentRequestListener));
+        // Without an error the listener receives null, so it must accept a null argument.
+        UserMessagingPlatform.loadAndShowConsentFormIfRequired(tunerActivity, consentRequestListener);
     }
 }

@@ -13,7 +13,7 @@ public final class Constants {
         /**
          * The parameter is ignored; it only selects this constructor.
          */
-        public Companion(f.n.b.f_2 marker) {
+        public Companion(kotlin.jvm.internal.DefaultConstructorMarker marker) {
         }
     }
 }

@@ -6,7 +6,7 @@ import androidx.fragment.app.FragmentManager;
 
 import com.zaltator.volumefinetuner.SettingActivity;
 
-import f.n.b.h;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Opens the credit dialog from settings and logs the "credit_dialog" event.
@@ -22,13 +22,13 @@ public final class CreditClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         SettingActivity settingActivity = this.activity;
         int requestCode = SettingActivity.REQUEST_CODE;
-        h.e(settingActivity, "this$0");
+        Intrinsics.checkNotNullParameter(settingActivity, "this$0");
         BaseDialogFragment creditDialogFragment = new CreditDialogFragment();
-        FragmentManager fragmentManager = settingActivity.D();
-        h.d(fragmentManager, "supportFragmentManager");
+        FragmentManager fragmentManager = settingActivity.getSupportFragmentManager();
+        Intrinsics.checkNotNullExpressionValue(fragmentManager, "supportFragmentManager");
         // Tag "creditFragment" identifies the dialog in the fragment manager; each click adds a
         // new instance.
-        creditDialogFragment.r0(fragmentManager, "creditFragment");
+        creditDialogFragment.show(fragmentManager, "creditFragment");
         // Logged after the show request, once per click.
         settingActivity.logEvent("credit_dialog");
     }

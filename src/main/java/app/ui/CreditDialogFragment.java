@@ -16,7 +16,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.zaltator.volumefinetuner.R;
 
 import app.ui.binding.ScrollPanelBinding;
-import f.n.b.h;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Credit dialog with a scrolling body and a confirm area; every tap on the root layout dismisses
@@ -28,7 +28,7 @@ public final class CreditDialogFragment extends BaseDialogFragment {
 
     @Override
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        h.e(layoutInflater, "inflater");
+        Intrinsics.checkNotNullParameter(layoutInflater, "inflater");
         // The superclass view is built but discarded; only the inflated credit layout is returned.
         super.onCreateView(layoutInflater, viewGroup, bundle);
         View inflate = layoutInflater.inflate(R.layout.dialog_credit, viewGroup, false);
@@ -50,12 +50,12 @@ public final class CreditDialogFragment extends BaseDialogFragment {
                         // ClassCastException.
                         LinearLayout linearLayout2 = (LinearLayout) inflate;
                         ScrollPanelBinding scrollPanelBinding = new ScrollPanelBinding(linearLayout2, scrollView, constraintLayout, linearLayout, textView);
-                        h.d(scrollPanelBinding, "inflate(inflater, container, false)");
+                        Intrinsics.checkNotNullExpressionValue(scrollPanelBinding, "inflate(inflater, container, false)");
                         this.binding = scrollPanelBinding;
                         if (scrollPanelBinding != null) {
                             return linearLayout2;
                         }
-                        h.h("binding");
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
                 }
@@ -71,28 +71,28 @@ public final class CreditDialogFragment extends BaseDialogFragment {
      * when there is no dialog or window yet.
      */
     @Override
-    public void X() {
-        this.P = true;
-        Dialog dialog = this.s0;
+    public void onResume() {
+        super.onResume();
+        Dialog dialog = this.getDialog();
         if (dialog != null) {
-            h.b(dialog);
+            Intrinsics.checkNotNull(dialog);
             if (dialog.getWindow() != null) {
                 DisplayMetrics displayMetrics = new DisplayMetrics();
-                f0().getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
+                requireActivity().getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
                 int width = displayMetrics.widthPixels;
                 int height = displayMetrics.heightPixels;
-                f0();
+                requireActivity();
                 DisplayMetrics displayMetrics2 = new DisplayMetrics();
-                f0().getWindowManager().getDefaultDisplay().getMetrics(displayMetrics2);
+                requireActivity().getWindowManager().getDefaultDisplay().getMetrics(displayMetrics2);
                 int visibleHeight = displayMetrics2.heightPixels;
-                f0().getWindowManager().getDefaultDisplay().getRealMetrics(displayMetrics2);
+                requireActivity().getWindowManager().getDefaultDisplay().getRealMetrics(displayMetrics2);
                 int realHeight = displayMetrics2.heightPixels;
                 // Add the height hidden by system bars to the visible height
                 int dialogHeight = height + (realHeight > visibleHeight ? realHeight - visibleHeight : 0);
-                Dialog dialog2 = this.s0;
-                h.b(dialog2);
+                Dialog dialog2 = this.getDialog();
+                Intrinsics.checkNotNull(dialog2);
                 Window window = dialog2.getWindow();
-                h.b(window);
+                Intrinsics.checkNotNull(window);
                 // Integer division truncates; width 1080 gives 864.
                 window.setLayout((width * 4) / 5, (dialogHeight * 2) / 3);
             }
@@ -104,12 +104,12 @@ public final class CreditDialogFragment extends BaseDialogFragment {
      */
     @Override
     public void onViewCreated(View view, Bundle bundle) {
-        h.e(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         ScrollPanelBinding scrollPanelBinding = this.binding;
         if (scrollPanelBinding != null) {
             scrollPanelBinding.panelLayout.setOnClickListener(new DialogDismissClickListener(this));
         } else {
-            h.h("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
     }

@@ -13,6 +13,6 @@ public final class DelayedScrollRunnable implements Runnable {
     @Override
     public final void run() {
         // Hands a new ScrollListener to the volume bar list each time it runs.
-        activity.volumeBarList.h(activity.new ScrollListener());
+        activity.volumeBarList.addOnScrollListener(activity.new VolumeScrollListener());
     }
 }

@@ -13,6 +13,6 @@ public final class DialogDismissClickListener implements View.OnClickListener {
     }
 
     @Override public final void onClick(View v) {
-        this.fragment.n0(false, false, false);
+        this.fragment.dismiss();
     }
 }

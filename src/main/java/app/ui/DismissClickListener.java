@@ -9,7 +9,7 @@ public final class DismissClickListener implements View.OnClickListener {
 	public final void onClick(View view) {
 		TroubleshootingDialogFragment fragment = this.fragment;
 		// Closes the troubleshooting dialog without any other action.
-		fragment.n0(false, false, false);
+		fragment.dismiss();
 	}
 
 	public DismissClickListener(TroubleshootingDialogFragment fragment) {

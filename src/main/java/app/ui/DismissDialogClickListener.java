@@ -11,8 +11,8 @@ public final class DismissDialogClickListener implements View.OnClickListener {
 
   @Override()
   public final void onClick(android.view.View it) {
-    c.n.b.v dialogFragment = this.owner;
-    dialogFragment.n0(false, false, false);
+    androidx.fragment.app.DialogFragment dialogFragment = this.owner;
+    dialogFragment.dismiss();
   }
 
   public DismissDialogClickListener(AboutDialogFragment aboutDialogFragment) {

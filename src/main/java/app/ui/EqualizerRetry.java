@@ -33,7 +33,7 @@ public class EqualizerRetry implements Runnable {
             service.bandLevelLimit = Math.abs(service.bandLevelRange[0]);
         } catch (Exception ex) {
             // When creation fails, the error is reported and the equalizer stays null.
-            d.c.d.n.i.a().b(ex);
+            com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().recordException(ex);
         }
     }
 }

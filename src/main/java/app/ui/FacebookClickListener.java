@@ -18,8 +18,8 @@ public final class FacebookClickListener implements View.OnClickListener {
     AboutDialogFragment owner = this.owner;
     try {
       // Throws when the Facebook app is not installed
-      owner.g0().getPackageManager().getPackageInfo("com.facebook.katana", 0);
-      Activity activity = owner.g();
+      owner.requireContext().getPackageManager().getPackageInfo("com.facebook.katana", 0);
+      Activity activity = owner.getActivity();
       PackageManager packageManager;
       Intent intent;
       if (activity != null && (packageManager = activity.getPackageManager()) != null) {
@@ -29,9 +29,9 @@ public final class FacebookClickListener implements View.OnClickListener {
         // block may then open the web URL.
         intent = null;
       }
-      owner.m0(intent);
+      owner.startActivity(intent);
     } catch (Exception e) {
-      owner.m0(new Intent("android.intent.action.VIEW", Uri.parse("https://www.facebook.com/example.page")));
+      owner.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://www.facebook.com/example.page")));
     }
   }
 

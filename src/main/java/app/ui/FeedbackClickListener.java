@@ -14,7 +14,7 @@ public final class FeedbackClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        Context context = fragment.g0();
+        Context context = fragment.requireContext();
 
         SharedPreferences preferences = context.getSharedPreferences("vft", Context.MODE_PRIVATE);
         // Stores "SendFeedback", logs it, and notifies the host only if one is still attached. The
@@ -24,8 +24,8 @@ public final class FeedbackClickListener implements View.OnClickListener {
         fragment.logRatingChoice("SendFeedback");
 
         if (fragment.callback != null) {
-            fragment.callback.onConfirmed();
+            fragment.callback.showFeedbackDialog();
         }
-        fragment.n0(false, false, false);
+        fragment.dismiss();
     }
 }

@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.zaltator.volumefinetuner.R;
 
 import app.ui.binding.EditTextBinding;
-import f.n.b.h;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Feedback dialog with a send button, a dismiss button, a text field and a title; binding lives
@@ -24,10 +24,10 @@ public final class FeedbackDialogFragment extends BaseDialogFragment {
 
     @Override
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        h.e(layoutInflater, "inflater");
+        Intrinsics.checkNotNullParameter(layoutInflater, "inflater");
         super.onCreateView(layoutInflater, viewGroup, bundle);
-        // Inflates via n() instead of the passed inflater.
-        View inflate = n().inflate(R.layout.dialog_feedback, viewGroup, false);
+        // Inflates via getLayoutInflater() instead of the passed inflater.
+        View inflate = getLayoutInflater().inflate(R.layout.dialog_feedback, viewGroup, false);
         // id tracks the current lookup so the exception names the first missing view.
         int id = R.id.btn_main_button;
         TextView textView = (TextView) inflate.findViewById(R.id.btn_main_button);
@@ -55,14 +55,14 @@ public final class FeedbackDialogFragment extends BaseDialogFragment {
     }
 
     @Override
-    public void N() {
-        super.N();
+    public void onDestroyView() {
+        super.onDestroyView();
         this.binding = null;
     }
 
     @Override
     public void onViewCreated(View view, Bundle bundle) {
-        h.e(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         EditTextBinding editTextBinding = this.binding;
         // Null-safe reads mean that without a binding no listeners are attached and nothing
         // throws.
@@ -71,7 +71,7 @@ public final class FeedbackDialogFragment extends BaseDialogFragment {
             textView.setOnClickListener(new FeedbackSendClickListener(this));
         }
         EditTextBinding editTextBinding2 = this.binding;
-        TextView textView2 = editTextBinding2 != null ? editTextBinding2.subtitleText : null;
+        TextView textView2 = editTextBinding2 != null ? editTextBinding2.messageText : null;
         if (textView2 != null) {
             textView2.setOnClickListener(new FeedbackCancelClickListener(this));
         }

@@ -14,7 +14,7 @@ public final class InCallValueTextUpdater implements Runnable {
 	public final void run() {
 		TunerActivity activity = this.activity;
 		int value = this.value;
-		activity.panelInCallValue.setText(activity.formatValue(value));
+		activity.panelInCallValue.setText(activity.formatLevel(value));
 	}
 
 	public InCallValueTextUpdater(TunerActivity activity, int value) {

@@ -38,7 +38,7 @@ public final class InterstitialAdListener implements ActivityResultCallback<Acti
             if (ratingConfig != null) {
                 allowed = RatingConfigHelper.getRatingConfig().getBoolean("need_to_show_interstitial_ad");
                 if (allowed) {
-                    frequency = (int) RatingConfigHelper.getRatingConfig().c("frequency_of_interstitial_ad");
+                    frequency = (int) RatingConfigHelper.getRatingConfig().getLong("frequency_of_interstitial_ad");
                 }
             }
             // The counter defaults to 1 when unset, so with the default frequency of 3 it must

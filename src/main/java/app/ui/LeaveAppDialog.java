@@ -25,7 +25,7 @@ import com.zaltator.volumefinetuner.R;
  * Leave-app dialog sized to four fifths of the screen width; when online and not purchased, it may
  * show the shared banner ad inside its container.
  */
-public final class LeaveAppDialog extends BaseFragment {
+public final class LeaveAppDialog extends BaseDialogFragment {
     public static final int FLAG_NONE = 0;
     /**
      * Run by BannerCloseClickListener on a card tap; while null, those taps do nothing.
@@ -77,8 +77,8 @@ public final class LeaveAppDialog extends BaseFragment {
 
     @Override
     public void onResume() {
-        this.P = true;
-        Dialog dialog = this.s0;
+        super.onResume();
+        Dialog dialog = this.getDialog();
         if (dialog != null) {
             DisplayMetrics displayMetrics = new DisplayMetrics();
             requireActivity().getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
@@ -95,7 +95,7 @@ public final class LeaveAppDialog extends BaseFragment {
     public void onViewCreated(View view, Bundle bundle) {
         CardBinding cardBinding = this.binding;
         if (cardBinding != null) {
-            ViewGroup viewGroup = cardBinding.cardLayout;
+            ViewGroup viewGroup = cardBinding.headerLayout;
             if (viewGroup != null) {
                 viewGroup.setOnClickListener(new BannerCloseClickListener(this));
             }
@@ -165,7 +165,7 @@ public final class LeaveAppDialog extends BaseFragment {
         if (!(cardBinding2 == null || cardBinding2.contentLayout == null)) {
             cardBinding2.contentLayout.addView(adBannerLoader.adView);
         }
-        Transition transition = new c.y.b_2();
+        Transition transition = new androidx.transition.AutoTransition();
         transition.setInterpolator(new DecelerateInterpolator());
         CardBinding cardBinding3 = this.binding;
         // Animates the container's appearance under the root, easing out with the decelerate

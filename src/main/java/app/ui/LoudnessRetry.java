@@ -19,7 +19,7 @@ public class LoudnessRetry implements Runnable {
             service.loudnessEnhancer = new LoudnessEnhancer(0);
             service.loudnessEnhancer.setEnabled(true);
         } catch (Exception ex) {
-            d.c.d.n.i.a().b(ex);
+            com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().recordException(ex);
         }
     }
 }

@@ -17,7 +17,7 @@ public final class MaxVolumeRunnable implements Runnable {
     int maxVolume = activity.audioManager.getStreamMaxVolume(2);
     // Views may only be touched on the main thread, so the value is handed to a main-thread
     // updater.
-    App.runOnMainThread(new MaxVolumeTextUpdater(activity, maxVolume));
+    App.runOnMainThread(new StepTextUpdater(activity, maxVolume));
   }
 
   public MaxVolumeRunnable(TunerActivity tunerActivity) {

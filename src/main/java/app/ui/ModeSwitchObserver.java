@@ -36,9 +36,9 @@ public final class ModeSwitchObserver implements Observer {
             TunerActivity.spareFlag.set(true);
             new Handler().postDelayed(ResetFlagRunnable.INSTANCE, 230);
             // The transition lasts 130 ms and animates the memory views hiding.
-            c.y.h transition = new c.y.c_2();
-            transition.r_2 = 130;
-            c.y.l.a((ViewGroup) tunerActivity.volumeBarContainer, transition);
+            androidx.transition.Transition transition = new androidx.transition.ChangeBounds();
+            transition.setDuration(130);
+            androidx.transition.TransitionManager.beginDelayedTransition((ViewGroup) tunerActivity.volumeBarContainer, transition);
             tunerActivity.indicator.setVisibility(8);
             tunerActivity.volumeBarList.setVisibility(8);
             tunerActivity.volumeLevelText.setVisibility(8);
@@ -49,7 +49,7 @@ public final class ModeSwitchObserver implements Observer {
             // Restores the saved normal value, defaulting to progress 10, which is level 0.
             tunerActivity.tunerSeekBar.setProgress(tunerActivity.getSharedPreferences("vft", 0).getInt("PREF_VALUE_NORMAL", 10));
             tunerActivity.updateSeekLabel(tunerActivity.tunerSeekBar.getProgress() - 10, false);
-            tunerActivity.applyNormalLevel(tunerActivity.tunerSeekBar.getProgress());
+            tunerActivity.sendTuneLevel(tunerActivity.tunerSeekBar.getProgress());
             return;
         }
         tunerActivity.normalText.setSelected(false);
@@ -74,9 +74,9 @@ public final class ModeSwitchObserver implements Observer {
         }
         tunerActivity.getSharedPreferences("vft", 0).edit().putBoolean("PREF_MODE", true).apply();
         // selectedItem must be a valid index into volumeItems.
-        tunerActivity.tunerSeekBar.setProgress(tunerActivity.volumeItems.get(((Integer) tunerActivity.viewModel.getSelectedItem().d()).intValue()).progress);
+        tunerActivity.tunerSeekBar.setProgress(tunerActivity.volumeItems.get(((Integer) tunerActivity.viewModel.getSelectedItem().getValue()).intValue()).count);
         tunerActivity.updateSeekLabel(tunerActivity.tunerSeekBar.getProgress() - 10, false);
-        tunerActivity.selectVolumeItem((Integer) tunerActivity.viewModel.getSelectedItem().d());
+        tunerActivity.selectVolumeItem((Integer) tunerActivity.viewModel.getSelectedItem().getValue());
         // Pushes all memory levels to the service after the switch.
         tunerActivity.sendLevelsToService();
     }

@@ -14,7 +14,7 @@ public final class NextTimeClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        Context context = fragment.g0();
+        Context context = fragment.requireContext();
         SharedPreferences preferences = context.getSharedPreferences("vft", Context.MODE_PRIVATE);
         // Unlike feedback, no host callback is made here; it only records "NextTime", logs it and
         // closes.
@@ -22,6 +22,6 @@ public final class NextTimeClickListener implements View.OnClickListener {
 
         fragment.logRatingChoice("NextTime");
 
-        fragment.n0(false, false, false);
+        fragment.dismiss();
     }
 }

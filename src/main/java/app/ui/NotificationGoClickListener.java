@@ -28,6 +28,6 @@ public final class NotificationGoClickListener implements android.view.View.OnCl
             d.c.b.c.a.r0(owner.getString(R.string.notification_permission_toast));
         }
         // This last step runs on every tap, whether or not the toast was shown.
-        owner.n0(false, false, false);
+        owner.dismiss();
     }
 }

@@ -33,11 +33,11 @@ public final class NotificationPermissionDialog extends BaseDialogFragment {
   public @Nullable TitleBinding binding;
 
   @Override()
-  public @Nullable View L(@NonNull LayoutInflater inflater, @Nullable ViewGroup container,
+  public @Nullable View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container,
           @Nullable Bundle savedInstanceState) {
     // As in the other dialogs, i records the ID being looked up, so the error can name whichever
     // view is missing.
-    super.L(inflater, container, savedInstanceState);
+    super.onCreateView(inflater, container, savedInstanceState);
     final View root = inflater.inflate(R.layout.dialog_setting_notification_permission, container, false);
     int i = R.id.btn_setting_permission;
     TextView settingsButton = (TextView) root.findViewById(R.id.btn_setting_permission);
@@ -59,22 +59,22 @@ public final class NotificationPermissionDialog extends BaseDialogFragment {
   }
 
   @Override()
-  public void N() {
-    super.N();
+  public void onDestroyView() {
+    super.onDestroyView();
     binding = null;
   }
 
   @Override()
-  public void X() {
-    // Sets the lifecycle flag directly, because super is not called.
-    P = true;
-    Dialog dialog = s0;
+  public void onResume() {
+    // The super call marks the lifecycle step as done.
+    super.onResume();
+    Dialog dialog = getDialog();
     if ((dialog != null)) {
       if ((dialog.getWindow() != null)) {
         final DisplayMetrics displayMetrics = new DisplayMetrics();
-        f0().getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
+        requireActivity().getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
         int width = displayMetrics.widthPixels;
-        Window window = s0.getWindow();
+        Window window = getDialog().getWindow();
         // The width is three quarters of the screen width, for example 1080 px gives 810 px. The
         // height wraps the content.
         window.setLayout(((width * 3) / 4), ConstraintLayout.LayoutParams.WRAP_CONTENT);
@@ -82,9 +82,9 @@ public final class NotificationPermissionDialog extends BaseDialogFragment {
     }
     // This is checked on every resume, so a user who comes back from system settings with the
     // permission granted moves on at once.
-    final int availPermission = ContextCompat.checkSelfPermission(g0(), Manifest.permission.POST_NOTIFICATIONS);
+    final int availPermission = ContextCompat.checkSelfPermission(requireContext(), Manifest.permission.POST_NOTIFICATIONS);
     if (availPermission == PackageManager.PERMISSION_GRANTED) {
-      c.n.b.x act = f0();
+      androidx.fragment.app.FragmentActivity act = requireActivity();
       TunerActivity tunerActivity = null;
       if (act instanceof TunerActivity) {
         tunerActivity = ((TunerActivity) act);
@@ -96,12 +96,12 @@ public final class NotificationPermissionDialog extends BaseDialogFragment {
         tunerActivity.requestConsent();
       }
       // Dismissing here stops the dialog from showing again once the permission is granted.
-      n0(false, false, false);
+      dismiss();
     }
   }
 
   @Override()
-  public void b0(@NonNull View view, @Nullable Bundle savedInstanceState) {
+  public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
     TitleBinding binding = this.binding;
     if ((binding != null)) {
       TextView settingsButton = binding.settingsButton;
@@ -113,15 +113,15 @@ public final class NotificationPermissionDialog extends BaseDialogFragment {
   }
 
   @Override()
-  public @NonNull Dialog o0(@Nullable Bundle savedInstanceState) {
-    super.o0(savedInstanceState);
-    c.n.b.x context = f0();
+  public @NonNull Dialog onCreateDialog(@Nullable Bundle savedInstanceState) {
+    super.onCreateDialog(savedInstanceState);
+    androidx.fragment.app.FragmentActivity context = requireActivity();
     // Theme 0 keeps the default dialog theme of the context.
     return new Dialog(context, 0) {
       @Override()
       public boolean onTouchEvent(@NonNull MotionEvent event) {
         // Any touch on the dialog closes the hosting activity
-        NotificationPermissionDialog.this.f0().finish();
+        NotificationPermissionDialog.this.requireActivity().finish();
         return super.onTouchEvent(event);
       }
     };

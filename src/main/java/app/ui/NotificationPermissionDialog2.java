@@ -26,7 +26,7 @@ import app.ui.binding.CheckBoxRowBinding;
  * Dialog asking the user to allow notifications, with a checkbox whose ticked state is saved as
  * "don't show again" when the dialog is dismissed.
  */
-public final class NotificationPermissionDialog2 extends BaseFragment {
+public final class NotificationPermissionDialog2 extends BaseDialogFragment {
     public static final int FLAG_NONE = 0;
     public CheckBoxRowBinding binding;
 
@@ -86,14 +86,14 @@ public final class NotificationPermissionDialog2 extends BaseFragment {
 
     @Override
     public void onResume() {
-        this.P = true;
-        Dialog dialog = this.s0;
+        super.onResume();
+        Dialog dialog = this.getDialog();
         if (dialog != null) {
             if (dialog.getWindow() != null) {
                 DisplayMetrics displayMetrics = new DisplayMetrics();
                 requireActivity().getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
                 int i = displayMetrics.widthPixels;
-                Dialog dialog2 = this.s0;
+                Dialog dialog2 = this.getDialog();
                 // Width is three quarters of the screen, e.g. 1080 px gives 810 px; -2 is
                 // WRAP_CONTENT for the height.
                 dialog2.getWindow().setLayout((i * 3) / 4, -2);
@@ -105,7 +105,7 @@ public final class NotificationPermissionDialog2 extends BaseFragment {
         // Checked on every resume, so coming back from the settings screen with notifications now
         // allowed closes the dialog.
         if (activity != null && activity.areNotificationsAllowed()) {
-            n0(false, false, false);
+            dismiss();
         }
     }
 

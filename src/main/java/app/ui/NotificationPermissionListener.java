@@ -15,7 +15,7 @@ public final class NotificationPermissionListener implements View.OnClickListene
   @Override()
   public final void onClick(android.view.View it) {
     NotificationPromptFragment owner = this.owner;
-    c.n.b.x host = owner.f0();
+    androidx.fragment.app.FragmentActivity host = owner.requireActivity();
     TunerActivity tunerActivity;
     if (host instanceof TunerActivity) {
       tunerActivity = (TunerActivity) host;
@@ -27,9 +27,9 @@ public final class NotificationPermissionListener implements View.OnClickListene
       tunerActivity.requestPermissions(new String[]{"android.permission.POST_NOTIFICATIONS"}, 8888);
       // This is read right after the request, so it reflects the state at that moment and not the
       // user's final answer.
-      tunerActivity.permissionRationaleShown = tunerActivity.shouldShowRequestPermissionRationale("android.permission.POST_NOTIFICATIONS");
+      tunerActivity.wasRationaleShown = tunerActivity.shouldShowRequestPermissionRationale("android.permission.POST_NOTIFICATIONS");
     }
-    owner.n0(false, false, false);
+    owner.dismiss();
   }
 
   public NotificationPermissionListener(NotificationPromptFragment notificationPromptFragment) {

@@ -51,14 +51,14 @@ public final class NotificationPromptFragment extends BaseDialogFragment {
                                 notifyTitle
                         );
 
-                        Dialog dialog = s0;
+                        Dialog dialog = getDialog();
                         if (dialog != null) {
                             dialog.setCanceledOnTouchOutside(false);
                         }
 
-                        n0 = false;
+                        setCancelable(false);
 
-                        dialog = s0;
+                        dialog = getDialog();
                         if (dialog != null) {
                             // Not cancelable, so the back key has no effect either.
                             dialog.setCancelable(false);
@@ -94,17 +94,17 @@ public final class NotificationPromptFragment extends BaseDialogFragment {
 
     @Override
     public void onStart() {
-        P = true;
+        super.onStart();
 
         // The dialog or its window may not exist yet, in which case the size is left unchanged.
-        if (s0 != null) {
-            if (s0.getWindow() != null) {
+        if (getDialog() != null) {
+            if (getDialog().getWindow() != null) {
                 DisplayMetrics outMetrics = new DisplayMetrics();
-                f0().getWindowManager().getDefaultDisplay().getMetrics(outMetrics);
+                requireActivity().getWindowManager().getDefaultDisplay().getMetrics(outMetrics);
                 int width = outMetrics.widthPixels;
 
                 // Dialog spans three quarters of the screen width
-                Window window = s0.getWindow();
+                Window window = getDialog().getWindow();
                 // -2 is WRAP_CONTENT for the height; for example, a 1080 px wide screen gives 810
                 // px.
                 window.setLayout(width * 3 / 4, -2);

@@ -20,20 +20,20 @@ public final class NotificationSettingsClickListener implements View.OnClickList
             // Opens this app's notification settings; the "app_package" and "app_uid" extras carry
             // the same package and uid under plain keys.
             intent.setAction(Settings.ACTION_APP_NOTIFICATION_SETTINGS);
-            intent.putExtra(Settings.EXTRA_APP_PACKAGE, activity.g0().getPackageName());
-            intent.putExtra(Settings.EXTRA_CHANNEL_ID, activity.g0().getApplicationInfo().uid);
-            intent.putExtra("app_package", activity.g0().getPackageName());
-            intent.putExtra("app_uid", activity.g0().getApplicationInfo().uid);
-            activity.g0().startActivity(intent);
+            intent.putExtra(Settings.EXTRA_APP_PACKAGE, activity.requireContext().getPackageName());
+            intent.putExtra(Settings.EXTRA_CHANNEL_ID, activity.requireContext().getApplicationInfo().uid);
+            intent.putExtra("app_package", activity.requireContext().getPackageName());
+            intent.putExtra("app_uid", activity.requireContext().getApplicationInfo().uid);
+            activity.requireContext().startActivity(intent);
         } catch (Exception e) {
             e.printStackTrace();
 
             // Fall back to the app details screen
             Intent intent = new Intent();
             intent.setAction(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
-            Uri uri = Uri.fromParts("package", activity.g0().getPackageName(), null);
+            Uri uri = Uri.fromParts("package", activity.requireContext().getPackageName(), null);
             intent.setData(uri);
-            activity.g0().startActivity(intent);
+            activity.requireContext().startActivity(intent);
         }
     }
 }

@@ -14,8 +14,8 @@ public final class OpenYoutubeListener implements View.OnClickListener {
 
   @Override()
   public final void onClick(android.view.View it) {
-    c.n.b.w fragment = this.owner;
-    fragment.m0(new Intent("android.intent.action.VIEW",
+    androidx.fragment.app.Fragment fragment = this.owner;
+    fragment.startActivity(new Intent("android.intent.action.VIEW",
         Uri.parse("https://www.youtube.com/channel/EXAMPLE_CHANNEL_ID")));
   }
 

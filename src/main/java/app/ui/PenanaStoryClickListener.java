@@ -13,8 +13,8 @@ public final class PenanaStoryClickListener implements View.OnClickListener {
 
   @Override()
   public final void onClick(android.view.View it) {
-    c.n.b.w fragment = this.owner;
-    fragment.m0(new Intent("android.intent.action.VIEW", Uri.parse("https://www.penana.com/story/00000/example-story/")));
+    androidx.fragment.app.Fragment fragment = this.owner;
+    fragment.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://www.penana.com/story/00000/example-story/")));
   }
 
   public PenanaStoryClickListener(AboutDialogFragment aboutDialogFragment) {

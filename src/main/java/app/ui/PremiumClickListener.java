@@ -15,8 +15,8 @@ public final class PremiumClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        // Opens the IAP fragment with "premiumButton" as its label, passing the activity's S
-        // value.
-        App.showIapFragment(activity.D(), "premiumButton", activity.S);
+        // Opens the IAP fragment with "premiumButton" as its label, passing the activity's
+        // purchase listener.
+        App.showIapFragment(activity.getSupportFragmentManager(), "premiumButton", activity.purchaseListener);
     }
 }

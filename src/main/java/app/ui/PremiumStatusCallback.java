@@ -9,12 +9,12 @@ import java.util.concurrent.atomic.AtomicBoolean;
  * Refreshes the tuner layout whenever the purchase state changes, reading isPurchased fresh on
  * every update.
  */
-public final class PremiumStatusCallback implements StatusNotifier.Callback {
-    public final TunerActivityHolder host;
+public final class PremiumStatusCallback implements BaseDialogFragment2.Callback {
+    public final LauncherCartClickListener host;
 
     @Override
-    public final void onUpdate() {
-        TunerActivityHolder holder = this.host;
+    public final void updateLayout() {
+        LauncherCartClickListener holder = this.host;
         TunerActivity tunerActivity = holder.activity;
         boolean isPurchased = App.isPurchased();
         AtomicBoolean playingFlag = TunerActivity.testPlaying;
@@ -23,7 +23,7 @@ public final class PremiumStatusCallback implements StatusNotifier.Callback {
         tunerActivity.sendLayoutUpdate();
     }
 
-    public PremiumStatusCallback(TunerActivityHolder holder) {
+    public PremiumStatusCallback(LauncherCartClickListener holder) {
         this.host = holder;
     }
 }

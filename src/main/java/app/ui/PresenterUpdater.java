@@ -12,6 +12,6 @@ public class PresenterUpdater implements Runnable {
     }
     @Override
     public void run() {
-        this.tunerActivity.volumeBarList.refresh();
+        this.tunerActivity.volumeBarList.invalidateItemDecorations();
     }
 }

@@ -12,7 +12,6 @@ import java.util.List;
 public final class ProductDetailsListener implements d.b.a.a.j {
     public final static ProductDetailsListener INSTANCE = new ProductDetailsListener();
 
-    @Override
     public final void a(d.b.a.a.g_2 billingResult, List list) {
         Context context = App.appContext;
         if (list != null && !list.isEmpty()) {

@@ -43,7 +43,7 @@ public class PurchaseClickListener implements View.OnClickListener {
       extras.putString("iap_from_what", fragment.source);
       App.logEvent("iap_page_click_purchase_button", extras);
     }
-    Activity activity = this.fragment.g();
+    Activity activity = this.fragment.getActivity();
     // The listener is installed in App only after a launch attempt for a matching SKU; with no
     // "vft.premium" entry it is never set.
     App.PurchaseListener purchaseListener = new App.PurchaseListener() {};

@@ -34,7 +34,7 @@ public final class PurchaseHistoryListener implements d.b.a.a.h {
                 AtomicBoolean playingFlag = TunerActivity.testPlaying;
                 // Only reached when nothing was bought, so the ad-free layout then depends only on
                 // ads being off.
-                tunerActivity.setAdFreeLayout(purchased || !App.isAdsEnabled());
+                tunerActivity.updateAdVisibility(purchased || !App.isAdsEnabled());
             }
         }
     }

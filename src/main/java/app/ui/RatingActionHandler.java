@@ -4,9 +4,9 @@ package app.ui;
  * Host callbacks for rating dialog choices; taken from the activity when none was set.
  */
 public interface RatingActionHandler {
-    void onConfirmed();
+    void showFeedbackDialog();
 
-    void onRatingChosen(String choice);
+    void onLikeAndRate(String action);
 
-    void onDismissed();
+    void showConfirmRatingDialog();
 }

@@ -7,14 +7,14 @@ public final class RatingConfigHelper {
     /**
      * Returns null when initialization fails, so every caller must check the result.
      */
-    public static d.c.d.w.k getRatingConfig() {
-        d.c.d.w.k firebaseRemoteConfig;
+    public static com.google.firebase.remoteconfig.FirebaseRemoteConfig getRatingConfig() {
+        com.google.firebase.remoteconfig.FirebaseRemoteConfig firebaseRemoteConfig;
 
         try {
-            firebaseRemoteConfig = d.c.d.w.k.b();
+            firebaseRemoteConfig = com.google.firebase.remoteconfig.FirebaseRemoteConfig.getInstance();
         } catch (IllegalStateException e) {
             // Not initialized yet: initialize with the app context and retry
-            firebaseRemoteConfig = d.c.d.h.e(App.appContext) == null ? null : d.c.d.w.k.b();
+            firebaseRemoteConfig = com.google.firebase.FirebaseApp.initializeApp(App.appContext) == null ? null : com.google.firebase.remoteconfig.FirebaseRemoteConfig.getInstance();
         }
         return firebaseRemoteConfig;
     }

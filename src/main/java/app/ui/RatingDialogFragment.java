@@ -32,9 +32,9 @@ public final class RatingDialogFragment extends BaseDialogFragment {
     }
 
     @Override
-    public void E(Activity activity) {
-        f.n.b.h.e(activity, "activity");
-        this.P = true;
+    public void onAttach(Activity activity) {
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(activity, "activity");
+        super.onAttach(activity);
         // Keeps a listener set earlier; the activity is used only when none is set and it
         // implements the interface.
         if (this.listener == null && (activity instanceof RatingActionHandler)) {
@@ -43,12 +43,12 @@ public final class RatingDialogFragment extends BaseDialogFragment {
     }
 
     @Override
-    public View L(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        f.n.b.h.e(inflater, "inflater");
-        super.L(inflater, container, savedInstanceState);
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(inflater, "inflater");
+        super.onCreateView(inflater, container, savedInstanceState);
         // Each required view is checked in turn, and missingId tracks the current one so the error
         // names the absent view.
-        View inflate = n().inflate(R.layout.confirm_dialog_rating, container, false);
+        View inflate = getLayoutInflater().inflate(R.layout.confirm_dialog_rating, container, false);
         int missingId = R.id.btn_main_button;
         TextView textView = (TextView) inflate.findViewById(R.id.btn_main_button);
         if (textView != null) {
@@ -63,7 +63,7 @@ public final class RatingDialogFragment extends BaseDialogFragment {
                     if (textView4 != null) {
                         ConstraintLayout constraintLayout = (ConstraintLayout) inflate;
                         this.binding = new TextPairBinding(constraintLayout, textView, textView2, textView3, textView4);
-                        Dialog dialog = this.s0;
+                        Dialog dialog = this.getDialog();
                         if (dialog != null) {
                             // Outside touches are not cancels, so they reach onTouchEvent below
                             // and are logged as LikeOnly.
@@ -84,8 +84,8 @@ public final class RatingDialogFragment extends BaseDialogFragment {
     }
 
     @Override
-    public void N() {
-        super.N();
+    public void onDestroyView() {
+        super.onDestroyView();
         // Clears references on view teardown so the dialog holds neither views nor the activity
         // afterwards.
         this.binding = null;
@@ -93,9 +93,9 @@ public final class RatingDialogFragment extends BaseDialogFragment {
     }
 
     @Override
-    public void b0(View view, Bundle savedInstanceState) {
-        f.n.b.h.e(view, "view");
-        // Both listeners need the binding from L; if it is null, no click handlers are set.
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(view, "view");
+        // Both listeners need the binding from onCreateView; if it is null, no click handlers are set.
         TextPairBinding textPairBinding = this.binding;
         if (textPairBinding != null) {
             TextView textView = textPairBinding.titleText;
@@ -113,13 +113,13 @@ public final class RatingDialogFragment extends BaseDialogFragment {
     }
 
     @Override
-    public Dialog o0(Bundle savedInstanceState) {
-        super.o0(savedInstanceState);
-        c.n.b.x activity = f0();
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
+        super.onCreateDialog(savedInstanceState);
+        androidx.fragment.app.FragmentActivity activity = requireActivity();
         return new Dialog(activity, 0) {
             @Override
             public boolean onTouchEvent(MotionEvent event) {
-                f.n.b.h.e(event, "event");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(event, "event");
                 RatingDialogFragment ratingDialogFragment = RatingDialogFragment.this;
                 int requestCode = RatingDialogFragment.REQUEST_CODE;
                 Objects.requireNonNull(ratingDialogFragment);

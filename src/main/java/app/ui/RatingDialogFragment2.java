@@ -40,7 +40,7 @@ public final class RatingDialogFragment2 extends BaseDialogFragment {
 
     @Override
     public void onAttach(Activity activity) {
-        P = true;
+        super.onAttach(activity);
 
         // A callback set beforehand is kept; otherwise the host activity is used only when it
         // implements RatingActionHandler.
@@ -55,7 +55,7 @@ public final class RatingDialogFragment2 extends BaseDialogFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         super.onCreateView(inflater, container, savedInstanceState);
 
-        View view = n().inflate(R.layout.dialog_rating, container, false);
+        View view = getLayoutInflater().inflate(R.layout.dialog_rating, container, false);
         int resId;
         // resId always holds the ID being looked up, so the exception below names the first
         // missing view.
@@ -102,7 +102,7 @@ public final class RatingDialogFragment2 extends BaseDialogFragment {
                                                         ratingContent,
                                                         ratingTitle);
 
-                                                final Dialog dialog = s0;
+                                                final Dialog dialog = getDialog();
                                                 if (dialog != null) {
                                                     // Outside touches must not cancel the dialog
                                                     // silently; the onTouchEvent override below records
@@ -148,7 +148,7 @@ public final class RatingDialogFragment2 extends BaseDialogFragment {
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        Context context = g0();
+        Context context = requireContext();
 
         SharedPreferences preferences = context.getSharedPreferences("vft", Context.MODE_PRIVATE);
         // Records when the dialog was last shown, in epoch milliseconds.
@@ -156,18 +156,18 @@ public final class RatingDialogFragment2 extends BaseDialogFragment {
                 .putLong("PREF_LAST_SHOW_RATING_DIALOG_TIME", System.currentTimeMillis())
                 .apply();
 
-        d.c.d.w.k rc = RatingConfigHelper.getRatingConfig();
+        com.google.firebase.remoteconfig.FirebaseRemoteConfig rc = RatingConfigHelper.getRatingConfig();
         if (rc != null) {
             // Without a config the default true is kept.
-            needToShowConfirm = rc.a("is_need_to_show_confirm_rating_dialog");
+            needToShowConfirm = rc.getBoolean("is_need_to_show_confirm_rating_dialog");
         }
 
         Bundle bundle = new Bundle();
         bundle.putString("key_rating_difficulty_level", RatingState.appliedRule);
         App.logEvent("event_show_rating_dialog", bundle);
 
-        // Title records "NextTime", content records a like, the action layout sends feedback and
-        // the subtitle dismisses.
+        // Title records "NextTime", the action layout records a like, the cancel layout sends
+        // feedback and the subtitle dismisses.
         if (ratingBinding != null) {
             TextView titleText = ratingBinding.titleText;
             if (titleText != null) {
@@ -176,16 +176,16 @@ public final class RatingDialogFragment2 extends BaseDialogFragment {
         }
 
         if (ratingBinding != null) {
-            ViewGroup contentLayout = ratingBinding.contentLayout;
-            if (contentLayout != null) {
-                contentLayout.setOnClickListener(new RatingLikeListener(this));
+            ViewGroup actionLayout = ratingBinding.actionLayout;
+            if (actionLayout != null) {
+                actionLayout.setOnClickListener(new RatingLikeListener(this));
             }
         }
 
         if (ratingBinding != null) {
-            ViewGroup actionLayout = ratingBinding.actionLayout;
-            if (actionLayout != null) {
-                actionLayout.setOnClickListener(new FeedbackClickListener(this));
+            ViewGroup cancelLayout = ratingBinding.cancelLayout;
+            if (cancelLayout != null) {
+                cancelLayout.setOnClickListener(new FeedbackClickListener(this));
             }
         }
 
@@ -201,19 +201,19 @@ public final class RatingDialogFragment2 extends BaseDialogFragment {
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         super.onCreateDialog(savedInstanceState);
 
-        c.n.b.x activity = f0();
+        androidx.fragment.app.FragmentActivity activity = requireActivity();
         // Theme 0 selects the default dialog theme for the activity.
         return new Dialog(activity, 0) {
             // A touch reaching the dialog itself records the user type and dismisses it
             @Override
             public boolean onTouchEvent(MotionEvent event) {
-                d.c.d.w.k rc = RatingConfigHelper.getRatingConfig();
+                com.google.firebase.remoteconfig.FirebaseRemoteConfig rc = RatingConfigHelper.getRatingConfig();
                 // False when no config is available, so the stored type falls back to "Dismiss".
-                boolean isNeedToShowRatingAgainAfterClickingOutside = rc != null && rc.a("need_to_show_rating_again_after_click_dialog_outside");
+                boolean isNeedToShowRatingAgainAfterClickingOutside = rc != null && rc.getBoolean("need_to_show_rating_again_after_click_dialog_outside");
 
                 String userType = isNeedToShowRatingAgainAfterClickingOutside ? "NextTime" : "Dismiss";
 
-                SharedPreferences preferences = g0().getSharedPreferences("vft", Context.MODE_PRIVATE);
+                SharedPreferences preferences = requireContext().getSharedPreferences("vft", Context.MODE_PRIVATE);
                 preferences.edit().putString("PREF_RATING_USER_TYPE", userType).apply();
 
                 // Logged as, for example, "Dismiss_from_touch_outside".

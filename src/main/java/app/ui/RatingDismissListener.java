@@ -10,9 +10,9 @@ public final class RatingDismissListener implements View.OnClickListener {
 	public final void onClick(View view) {
 		RatingDialogFragment2 dialog = this.dialog;
 		// Stores the choice before reporting it and closing the dialog.
-		dialog.g0().getSharedPreferences("vft", 0).edit().putString("PREF_RATING_USER_TYPE", "Dismiss").apply();
-		dialog.reportUserType("Dismiss");
-		dialog.n0(false, false, false);
+		dialog.requireContext().getSharedPreferences("vft", 0).edit().putString("PREF_RATING_USER_TYPE", "Dismiss").apply();
+		dialog.logRatingChoice("Dismiss");
+		dialog.dismiss();
 	}
 
 	public RatingDismissListener(RatingDialogFragment2 dialog) {

@@ -12,7 +12,7 @@ import androidx.annotation.NonNull;
 import com.zaltator.volumefinetuner.App;
 import com.zaltator.volumefinetuner.R;
 
-import app.rating.RatingChecker;
+import app.rating.RatingState;
 import app.rating.RatingPromotionLoader;
 
 import java.util.concurrent.ExecutorService;
@@ -21,7 +21,7 @@ import java.util.concurrent.Executors;
 /**
  * Host activity for the rating flow. Each resume queues a remote-config-driven rating check.
  */
-public class RatingHost extends c.n.b.x implements RatingActionHandler {
+public class RatingHost extends androidx.fragment.app.FragmentActivity implements RatingActionHandler {
   @Override
   public void onLikeAndRate(@NonNull String action) {
     SharedPreferences preferences = this.getSharedPreferences("vft", Context.MODE_PRIVATE);
@@ -45,35 +45,35 @@ public class RatingHost extends c.n.b.x implements RatingActionHandler {
   @Override
   public void showFeedbackDialog() {
     FeedbackDialogFragment fm = new FeedbackDialogFragment();
-    fm.r0(D(), "feedbackFragment");
+    fm.show(getSupportFragmentManager(), "feedbackFragment");
   }
 
   @Override
   public void onResume() {
     super.onResume();
-    RatingConfigCallback callback = new RatingConfigCallback(this);
+    AppInitRunnable callback = new AppInitRunnable(this);
     // The shared executor is created lazily and reused by every host.
-    if (RatingChecker.executor == null) {
-      RatingChecker.executor = Executors.newSingleThreadExecutor();
+    if (RatingState.executor == null) {
+      RatingState.executor = Executors.newSingleThreadExecutor();
     }
-    ExecutorService executor = RatingChecker.executor;
+    ExecutorService executor = RatingState.executor;
     // The check is skipped once the executor has been shut down.
     if (executor == null || !executor.isShutdown()) {
-      d.c.d.w.k remoteConfig;
+      com.google.firebase.remoteconfig.FirebaseRemoteConfig remoteConfig;
       try {
-        remoteConfig = d.c.d.w.k.b();
+        remoteConfig = com.google.firebase.remoteconfig.FirebaseRemoteConfig.getInstance();
       } catch (IllegalStateException e) {
         // Remote config is only available once the Firebase app could be initialized
-        if (d.c.d.h.e(App.appContext) == null) {
+        if (com.google.firebase.FirebaseApp.initializeApp(App.appContext) == null) {
           remoteConfig = null;
         } else {
           // Retries only after a Firebase app exists. If it still does not exist, the check is
           // skipped.
-          remoteConfig = d.c.d.w.k.b();
+          remoteConfig = com.google.firebase.remoteconfig.FirebaseRemoteConfig.getInstance();
         }
       }
       if (remoteConfig != null) {
-        ExecutorService currentExecutor = RatingChecker.executor;
+        ExecutorService currentExecutor = RatingState.executor;
         if (currentExecutor != null) {
           currentExecutor.execute(new RatingPromotionLoader(remoteConfig, callback));
         }
@@ -84,6 +84,6 @@ public class RatingHost extends c.n.b.x implements RatingActionHandler {
   @Override
   public void showConfirmRatingDialog() {
     RatingDialogFragment dialog = new RatingDialogFragment();
-    dialog.r0(D(), "confirmRatingFragment");
+    dialog.show(getSupportFragmentManager(), "confirmRatingFragment");
   }
 }

@@ -14,21 +14,21 @@ public final class RatingLikeListener implements View.OnClickListener {
 	public final void onClick(View view) {
 		RatingDialogFragment2 dialog = this.dialog;
 		// "LikeOnly" is stored on both branches below.
-		dialog.g0().getSharedPreferences("vft", 0).edit().putString("PREF_RATING_USER_TYPE", "LikeOnly").apply();
+		dialog.requireContext().getSharedPreferences("vft", 0).edit().putString("PREF_RATING_USER_TYPE", "LikeOnly").apply();
 		RatingActionHandler handler;
-		// likeOnly leads to rating on the store; otherwise feedback is sent.
-		if(dialog.likeOnly) {
-			handler = dialog.actionHandler;
+		// needToShowConfirm leads to the store-confirm dialog; otherwise straight to the store.
+		if(dialog.needToShowConfirm) {
+			handler = dialog.callback;
 			if(handler != null) {
-				handler.rateOnStore();
+				handler.showConfirmRatingDialog();
 			}
 		} else {
-			handler = dialog.actionHandler;
+			handler = dialog.callback;
 			if(handler != null) {
-				handler.sendFeedback("from_rating_dialog");
+				handler.onLikeAndRate("from_rating_dialog");
 			}
 		}
 
-		dialog.n0(false, false, false);
+		dialog.dismiss();
 	}
 }

@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.zaltator.volumefinetuner.TunerActivity;
 
-import f.n.b.h;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * After layout, brings the selected item to the snap position, or scrolls to it when its holder is
@@ -23,33 +23,33 @@ public class RecyclerLayoutListener implements ViewTreeObserver.OnGlobalLayoutLi
     @Override
     public void onGlobalLayout() {
         TunerActivity tunerActivity = this.activity;
-        ItemSnapHelper snapHelper = tunerActivity.snapHelper;
-        int position = (Integer) tunerActivity.viewModel.getSelectedItem().d();
+        CenterSnapHelper snapHelper = tunerActivity.snapHelper;
+        int position = (Integer) tunerActivity.viewModel.getSelectedItem().getValue();
         RecyclerView recyclerView = snapHelper.recyclerView;
         // Does nothing until the snap helper has a RecyclerView with a layout manager.
         if ((recyclerView != null ? recyclerView.getLayoutManager() : null) != null) {
             RecyclerView recyclerView1 = snapHelper.recyclerView;
-            h.b(recyclerView1);
+            Intrinsics.checkNotNull(recyclerView1);
             // A null holder means the item is off screen, so there is no view to measure.
-            RecyclerView.ViewHolder viewHolder = recyclerView1.G(position);
+            RecyclerView.ViewHolder viewHolder = recyclerView1.findViewHolderForAdapterPosition(position);
             if (viewHolder != null) {
                 RecyclerView recyclerView2 = snapHelper.recyclerView;
-                h.b(recyclerView2);
+                Intrinsics.checkNotNull(recyclerView2);
                 RecyclerView.LayoutManager layoutManager = recyclerView2.getLayoutManager();
-                h.b(layoutManager);
+                Intrinsics.checkNotNull(layoutManager);
                 View itemView = viewHolder.itemView;
-                h.d(itemView, "viewHolder.itemView");
+                Intrinsics.checkNotNullExpressionValue(itemView, "viewHolder.itemView");
                 // Scroll so that the selected item sits at the snap position
                 int[] distance = snapHelper.calculateDistanceToFinalSnap(layoutManager, itemView);
                 RecyclerView recyclerView3 = snapHelper.recyclerView;
-                h.b(recyclerView3);
-                h.b(distance);
+                Intrinsics.checkNotNull(recyclerView3);
+                Intrinsics.checkNotNull(distance);
                 recyclerView3.scrollBy(distance[0], distance[1]);
             } else {
                 RecyclerView recyclerView2 = snapHelper.recyclerView;
-                h.b(recyclerView2);
+                Intrinsics.checkNotNull(recyclerView2);
                 // Jumps to the position without a snap; a later layout pass can align it.
-                recyclerView2.k0(position);
+                recyclerView2.scrollToPosition(position);
             }
         }
     }

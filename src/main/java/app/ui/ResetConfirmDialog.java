@@ -37,10 +37,10 @@ public class ResetConfirmDialog extends BaseDialogFragment {
 
   @Nullable
   @Override
-  public View L(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+  public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
     // Each lookup sets i before it runs, so when a view is missing, i names the first one that was
     // not found.
-    super.L(inflater, container, savedInstanceState);
+    super.onCreateView(inflater, container, savedInstanceState);
     final View root = inflater.inflate(R.layout.dialog_reset_confirm, container, false);
     int i = R.id.btn_confirm;
     ConstraintLayout containerLayout = (ConstraintLayout) root.findViewById(R.id.btn_confirm);
@@ -85,45 +85,45 @@ public class ResetConfirmDialog extends BaseDialogFragment {
   }
 
   @Override
-  public void N() {
-    super.N();
+  public void onDestroyView() {
+    super.onDestroyView();
     // Drops the binding so the destroyed view hierarchy is not held after the view goes away.
     binding = null;
   }
 
   @Override
-  public void X() {
-    // Sets the lifecycle flag that the superclass call would otherwise set, since super is not
-    // called here.
-    P = true;
-    Dialog dialog = this.s0;
+  public void onResume() {
+    // The superclass call sets the lifecycle flag that every resume must set, so it runs
+    // first.
+    super.onResume();
+    Dialog dialog = this.getDialog();
     if (dialog != null && dialog.getWindow() != null) {
       final DisplayMetrics displayMetrics = new DisplayMetrics();
-      f0().getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
+      requireActivity().getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
       int width = displayMetrics.widthPixels;
       // Sets the width to three quarters of the screen; -2 is WRAP_CONTENT for the height. On a
       // 1080 px screen the width is 810 px.
-      this.s0.getWindow().setLayout(width * 3 / 4, -2);
+      this.getDialog().getWindow().setLayout(width * 3 / 4, -2);
     }
   }
 
   @Override
-  public void b0(@NonNull View view, @Nullable Bundle savedInstanceState) {
+  public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
     DialogCheckRowBinding binding = this.binding;
     // The binding is null if the view was destroyed, so the listeners are attached only while it
     // exists.
     if (binding != null) {
       binding.containerLayout.setOnClickListener(new ResetDialogOkListener(this));
-      this.binding.warningGroup.setOnClickListener(new CancelClickListener2(this));
-      this.binding.confirmText.setOnClickListener(new CheckboxToggleListener(this));
+      this.binding.labelText.setOnClickListener(new CancelClickListener2(this));
+      this.binding.warningGroup.setOnClickListener(new CheckboxToggleListener(this));
     }
   }
 
   @Override
   public void onDismiss(@NonNull DialogInterface dialog) {
     // The close event is logged only when the host is a SettingActivity.
-    if (g() instanceof SettingActivity) {
-      Objects.requireNonNull((SettingActivity) g());
+    if (getActivity() instanceof SettingActivity) {
+      Objects.requireNonNull((SettingActivity) getActivity());
       App.logEvent("reset_dialog_close", null);
     }
     super.onDismiss(dialog);

@@ -23,11 +23,11 @@ public final class ResetDialogClickListener implements View.OnClickListener {
         // The preference defaults to false, so the dialog appears until the flag is explicitly
         // stored.
         if (!settingActivity.getSharedPreferences("vft", 0).getBoolean("PREF_IS_NOT_SHOW_RESET_DIALOG_AGAIN", false)) {
-            ResetDialogFragment resetDialog = new ResetDialogFragment();
-            resetDialog.resetListener = new ResetConfirmListener(settingActivity);
+            ResetConfirmDialog resetDialog = new ResetConfirmDialog();
+            resetDialog.listener = new ResetConfirmListener(settingActivity);
             App.logEvent("reset_dialog_open", null);
             FragmentManager fragmentManager = settingActivity.getSupportFragmentManager();
-            resetDialog.r0(fragmentManager, "tutorialDialog");
+            resetDialog.show(fragmentManager, "tutorialDialog");
         } else {
             settingActivity.resetSettings();
         }

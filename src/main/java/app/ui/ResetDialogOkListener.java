@@ -28,14 +28,14 @@ public class ResetDialogOkListener implements View.OnClickListener {
 		// The flag is written before the listener reads it below, so choosing "Don't show again"
 		// is logged on this same click.
 		if(this.dialog.binding.notShowAgainCheckBox.isChecked()) {
-			SharedPreferences prefs = this.dialog.g0().getSharedPreferences("vft", 0);
+			SharedPreferences prefs = this.dialog.requireContext().getSharedPreferences("vft", 0);
 			prefs.edit().putBoolean("PREF_IS_NOT_SHOW_RESET_DIALOG_AGAIN", true).apply();
 		}
 
-		ResetConfirmDialog.OnResetListener listener = this.dialog.listener;
+		ResetConfirmDialog.ResetConfirmListener listener = this.dialog.listener;
 		if(listener != null) {
-			// Assumes the listener is a SettingResetListener; any other kind fails this cast.
-			SettingActivity activity = ((SettingResetListener)listener).activity;
+			// Assumes the listener is a ResetConfirmListener; any other kind fails this cast.
+			SettingActivity activity = ((ResetConfirmListener)listener).activity;
 			activity.resetSettings();
 			if(activity.getSharedPreferences("vft", 0).getBoolean("PREF_IS_NOT_SHOW_RESET_DIALOG_AGAIN", false)) {
 				String name = "reset_dialog_never_show_again";
@@ -46,6 +46,6 @@ public class ResetDialogOkListener implements View.OnClickListener {
 		}
 
 		// Dismisses in every case, whether or not a listener is set.
-		this.dialog.n0(false, false, false);
+		this.dialog.dismiss();
 	}
 }

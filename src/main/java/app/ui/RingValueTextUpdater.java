@@ -15,7 +15,7 @@ public final class RingValueTextUpdater implements Runnable {
 	public final void run() {
 		TunerActivity activity = this.activity;
 		int value = this.value;
-		activity.panelRingValue.setText(activity.formatValue(value));
+		activity.panelRingValue.setText(activity.formatLevel(value));
 	}
 
 	public RingValueTextUpdater(TunerActivity activity, int value) {

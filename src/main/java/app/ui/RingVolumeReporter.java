@@ -17,6 +17,6 @@ public final class RingVolumeReporter implements Runnable {
         TunerActivity tunerActivity = this.tunerActivity;
         // Stream 2 is the ring stream.
         int streamVolume = tunerActivity.audioManager.getStreamVolume(2);
-        App.runOnMainThread(new RingVolumeUpdater(tunerActivity, streamVolume));
+        App.runOnMainThread(new RingValueTextUpdater(tunerActivity, streamVolume));
     }
 }

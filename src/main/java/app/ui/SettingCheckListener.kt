@@ -18,22 +18,22 @@ internal class SettingCheckListener(
                 // Clear the setting tied to the previously checked box
                 when (it) {
                     activity.binding.option1CheckBox -> {
-                        activity.settingsViewModel.option1Setting.value = false
+                        activity.settingsViewModel.getAlarmActive().value = false
                     }
                     activity.binding.option4CheckBox -> {
-                        activity.settingsViewModel.option4Setting.value = false
+                        activity.settingsViewModel.getNotifyActive().value = false
                     }
                     activity.binding.option6CheckBox -> {
-                        activity.settingsViewModel.option6Setting.value = false
+                        activity.settingsViewModel.getSystemActive().value = false
                     }
                     activity.binding.option3CheckBox -> {
-                        activity.settingsViewModel.option3Setting.value = false
+                        activity.settingsViewModel.getMusicActive().value = false
                     }
                     activity.binding.option2CheckBox -> {
-                        activity.settingsViewModel.option2Setting.value = false
+                        activity.settingsViewModel.getInCallActive().value = false
                     }
                     activity.binding.option5CheckBox -> {
-                        activity.settingsViewModel.option5Setting.value = false
+                        activity.settingsViewModel.getRingActive().value = false
                     }
                 }
                 activity.lastChecked = box

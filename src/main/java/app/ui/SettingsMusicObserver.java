@@ -6,7 +6,7 @@ import com.google.android.material.checkbox.MaterialCheckBox;
 import com.zaltator.volumefinetuner.SettingActivity;
 
 import app.ui.binding.SettingsLayoutBinding;
-import f.n.b.h;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Mirrors the music LiveData state onto the settings music checkbox.
@@ -23,18 +23,18 @@ public final class SettingsMusicObserver implements Observer {
         SettingActivity settingActivity = this.activity;
         Boolean bool = (Boolean) obj;
         int requestCode = SettingActivity.REQUEST_CODE;
-        h.e(settingActivity, "this$0");
+        Intrinsics.checkNotNullParameter(settingActivity, "this$0");
         // The activity binding must already exist when the value arrives; otherwise this throws.
         SettingsLayoutBinding settingsLayoutBinding = settingActivity.binding;
         if (settingsLayoutBinding != null) {
-            MaterialCheckBox materialCheckBox = settingsLayoutBinding.checkboxMusic;
-            h.d(materialCheckBox, "binding.checkboxMusic");
-            h.d(bool, "state");
+            MaterialCheckBox materialCheckBox = settingsLayoutBinding.option3CheckBox;
+            Intrinsics.checkNotNullExpressionValue(materialCheckBox, "binding.checkboxMusic");
+            Intrinsics.checkNotNullExpressionValue(bool, "state");
             // A null state would throw on unboxing.
-            settingActivity.updateCheckbox(materialCheckBox, bool.booleanValue());
+            settingActivity.updateCheckBox(materialCheckBox, bool.booleanValue());
             return;
         }
-        h.h("binding");
+        Intrinsics.throwUninitializedPropertyAccessException("binding");
         throw null;
     }
 }

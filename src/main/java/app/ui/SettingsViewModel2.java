@@ -8,34 +8,34 @@ import com.zaltator.volumefinetuner.App;
  * Each value is read from preferences once, on first access; later preference writes are not
  * picked up. Defaults are mode false, normal value 10 and level 7.
  */
-public class SettingsViewModel2 extends c.q.i0 {
-    public c.q.v<Boolean> modeLiveData = null;
-    public c.q.v<Integer> levelLiveData = null;
-    public c.q.v<Integer> normalValueLiveData = null;
+public class SettingsViewModel2 extends androidx.lifecycle.ViewModel {
+    public androidx.lifecycle.MutableLiveData<Boolean> modeLiveData = null;
+    public androidx.lifecycle.MutableLiveData<Integer> levelLiveData = null;
+    public androidx.lifecycle.MutableLiveData<Integer> normalValueLiveData = null;
 
-    public c.q.v<Boolean> getMode() {
+    public androidx.lifecycle.MutableLiveData<Boolean> getMemoryMode() {
         if (modeLiveData == null) {
             SharedPreferences sharedPreferences = d.c.b.c.a.L(App.appContext);
             boolean mode = sharedPreferences.getBoolean("PREF_MODE", false);
-            modeLiveData = new c.q.v<>(mode);
+            modeLiveData = new androidx.lifecycle.MutableLiveData<>(mode);
         }
         return modeLiveData;
     }
 
-    public c.q.v<Integer> getNormalValue() {
+    public androidx.lifecycle.MutableLiveData<Integer> getNormalValue() {
         if (normalValueLiveData == null) {
             SharedPreferences sharedPreferences = d.c.b.c.a.L(App.appContext);
             int value = sharedPreferences.getInt("PREF_VALUE_NORMAL", 10);
-            normalValueLiveData = new c.q.v<>(value);
+            normalValueLiveData = new androidx.lifecycle.MutableLiveData<>(value);
         }
         return normalValueLiveData;
     }
 
-    public c.q.v<Integer> getCurrentLevel() {
+    public androidx.lifecycle.MutableLiveData<Integer> getSelectedItem() {
         if (levelLiveData == null) {
             SharedPreferences sharedPreferences = d.c.b.c.a.L(App.appContext);
             int level = sharedPreferences.getInt("PREF_CURRENT_LEVEL", 7);
-            levelLiveData = new c.q.v<>(level);
+            levelLiveData = new androidx.lifecycle.MutableLiveData<>(level);
         }
         return levelLiveData;
     }

@@ -13,6 +13,6 @@ public class ShowDialogClickListener implements View.OnClickListener {
   }
 
   @Override public void onClick(View v) {
-    this.fragment.n0(true, false, false);
+    this.fragment.dismissAllowingStateLoss();
   }
 }

@@ -14,7 +14,7 @@ public final class StepTextUpdater implements Runnable {
     public final void run() {
         TunerActivity tunerActivity = this.tuner;
         int level = this.level;
-        tunerActivity.panelRingMax.setText(tunerActivity.formatValue(level));
+        tunerActivity.panelRingMax.setText(tunerActivity.formatLevel(level));
     }
 
     public StepTextUpdater(TunerActivity tunerActivity, int level) {

@@ -14,11 +14,11 @@ public final class StoreDialogDismissListener implements View.OnClickListener {
 
     @Override public final void onClick(View v) {
         RatingDialogFragment dialog = this.dialog;
-        StoreDialogListener listener = dialog.listener;
+        RatingActionHandler listener = dialog.listener;
         if (listener != null) {
-            listener.onGoToStore("from_ask_to_store_dialog");
+            listener.onLikeAndRate("from_ask_to_store_dialog");
         }
         // The listener may be null, in which case the dialog is just dismissed.
-        dialog.n0(false, false, false);
+        dialog.dismiss();
     }
 }

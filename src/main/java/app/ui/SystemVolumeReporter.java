@@ -17,6 +17,6 @@ public final class SystemVolumeReporter implements Runnable {
         TunerActivity tunerActivity = this.tunerActivity;
         // Stream 1 is the system stream.
         int streamMaxVolume = tunerActivity.audioManager.getStreamMaxVolume(1);
-        App.runOnMainThread(new SystemMaxVolumeUpdater(tunerActivity, streamMaxVolume));
+        App.runOnMainThread(new SystemVolumeListener(tunerActivity, streamMaxVolume));
     }
 }

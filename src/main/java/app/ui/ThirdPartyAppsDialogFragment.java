@@ -38,35 +38,35 @@ public class ThirdPartyAppsDialogFragment extends BaseDialogFragment {
     public List<ResolveInfo> resolveInfos = new ArrayList<>();
 
     @Override
-    public void I(Bundle savedInstanceState) {
-        super.I(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override
-    public View L(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                   Bundle savedInstanceState) {
         // Inflated with attachToRoot false; the dialog framework attaches the returned view.
         rootView = inflater.inflate(R.layout.dialog_third_party_app, container, false);
         if (rootView != null) {
             recyclerView = rootView.findViewById(R.id.tp_list);
             Context context = App.appContext;
-            recyclerView.setLayoutManager(new LinearLayoutManager(1, false));
+            recyclerView.setLayoutManager(new LinearLayoutManager(context, 1, false));
             adapter = new ThirdPartyAppAdapter(appItems);
             recyclerView.setAdapter(adapter);
             rootView.findViewById(R.id.close_tp_button).setOnClickListener(new CancelClickListener(this));
             rootView.findViewById(R.id.again_text).setOnClickListener(new ThirdPartyToggleListener(this));
         }
-        super.L(inflater, (ViewGroup) rootView, savedInstanceState);
+        super.onCreateView(inflater, (ViewGroup) rootView, savedInstanceState);
         return rootView;
     }
 
     @Override
-    public void X() {
-        // Marks the lifecycle call as handled, as the base resume does.
-        this.P = true;
-        Activity activity = g();
+    public void onResume() {
+        // The base resume marks the lifecycle call as handled.
+        super.onResume();
+        Activity activity = getActivity();
         if (activity instanceof TunerActivity) {
-            PackageManager pm = g().getPackageManager();
+            PackageManager pm = getActivity().getPackageManager();
             if (pm != null) {
                 // Rebuilt on every resume, so the list never doubles after returning to the
                 // dialog.
@@ -102,43 +102,43 @@ public class ThirdPartyAppsDialogFragment extends BaseDialogFragment {
 
                 // When no app is listed the dialog closes instead of showing an empty list.
                 if (validCount == 0) {
-                    n0(false, false, false);
+                    dismiss();
                 }
             }
         }
         // Notifies the adapter even when the activity check failed, so a pending list is still
         // drawn.
-        adapter.a.b();
+        adapter.notifyDataSetChanged();
     }
 
     @Override
-    public void Y(Bundle outState) {
-        // Saved so the list outlives recreation; c0 reads the same key back.
+    public void onSaveInstanceState(Bundle outState) {
+        // Saved so the list outlives recreation; onViewStateRestored reads the same key back.
         outState.putParcelableArrayList("RESOLVE_INFO_SAVE_INSTANCE_KEY", new ArrayList<>(resolveInfos));
-        super.Y(outState);
+        super.onSaveInstanceState(outState);
     }
 
     @Override
-    public void c0(Bundle savedInstanceState) {
+    public void onViewStateRestored(Bundle savedInstanceState) {
+        super.onViewStateRestored(savedInstanceState);
         if (savedInstanceState != null && savedInstanceState.containsKey("RESOLVE_INFO_SAVE_INSTANCE_KEY")) {
             ArrayList<ResolveInfo> saved = savedInstanceState.getParcelableArrayList("RESOLVE_INFO_SAVE_INSTANCE_KEY");
-            // A missing list under the key leaves resolveInfos as is and skips the super call.
+            // A missing list under the key leaves resolveInfos as is.
             if (saved == null) return;
             for (ResolveInfo info : saved) {
                 // Adds to the list, so restored entries come after any already present.
                 resolveInfos.add(info);
             }
         }
-        super.c0(savedInstanceState);
     }
 
     @Override
     public void onDismiss(DialogInterface dialog) {
         super.onDismiss(dialog);
-        // rootView must be set by L; the opt-out is saved only when the box is checked at dismiss.
+        // rootView must be set by onCreateView; the opt-out is saved only when the box is checked at dismiss.
         CheckBox checkBox = rootView.findViewById(R.id.tp_checkbox);
         if (checkBox != null && checkBox.isChecked()) {
-            g0().getSharedPreferences("vft", Context.MODE_PRIVATE)
+            requireContext().getSharedPreferences("vft", Context.MODE_PRIVATE)
                     .edit()
                     .putBoolean("PREF_IS_NOT_SHOW_THIRD_PARTY_DIALOG_AGAIN", true)
                     .apply();
@@ -149,7 +149,7 @@ public class ThirdPartyAppsDialogFragment extends BaseDialogFragment {
      * One holder type for both rows; on a divider layout the lookups may give null and are never
      * used.
      */
-    public static class AppViewHolder extends RecyclerView.z {
+    public static class AppViewHolder extends RecyclerView.ViewHolder {
         public AppItem item;
         public ImageView icon;
         public TextView name;
@@ -185,7 +185,7 @@ public class ThirdPartyAppsDialogFragment extends BaseDialogFragment {
         }
     }
 
-    public class ThirdPartyAppAdapter extends RecyclerView.d_2 {
+    public class ThirdPartyAppAdapter extends RecyclerView.Adapter {
         public ArrayList<AppItem> items;
 
         public ThirdPartyAppAdapter(ArrayList<AppItem> items) {
@@ -193,9 +193,9 @@ public class ThirdPartyAppsDialogFragment extends BaseDialogFragment {
         }
 
         @Override
-        public RecyclerView.z e(ViewGroup parent, int viewType) {
+        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             View view;
-            // View type 0 is an app row, any other type a divider, matching c below.
+            // View type 0 is an app row, any other type a divider, matching getItemViewType below.
             if (viewType == 0) {
                 view = LayoutInflater.from(parent.getContext())
                         .inflate(R.layout.third_party_app_item, parent, false);
@@ -207,8 +207,8 @@ public class ThirdPartyAppsDialogFragment extends BaseDialogFragment {
         }
 
         @Override
-        public int c(int position) {
-            // Reads the outer appItems, which is the same list given to the adapter in L.
+        public int getItemViewType(int position) {
+            // Reads the outer appItems, which is the same list given to the adapter in onCreateView.
             if (appItems.get(position).isApp) {
                 return 0;
             } else {
@@ -217,7 +217,7 @@ public class ThirdPartyAppsDialogFragment extends BaseDialogFragment {
         }
 
         @Override
-        public void d(RecyclerView.z holder, int position) {
+        public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
             AppViewHolder vh = (AppViewHolder) holder;
             vh.item = appItems.get(position);
             if (vh.item.isApp) {
@@ -229,7 +229,7 @@ public class ThirdPartyAppsDialogFragment extends BaseDialogFragment {
         }
 
         @Override
-        public int a() {
+        public int getItemCount() {
             return items.size();
         }
     }

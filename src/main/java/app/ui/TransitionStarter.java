@@ -18,6 +18,6 @@ public final class TransitionStarter implements Runnable {
         TransitionDrawable transition = this.transition;
         transition.startTransition(270);
         // Run the follow-up step once the transition has finished.
-        new Handler().postDelayed(new TransitionEndTask(transition), 270L);
+        new Handler().postDelayed(new TransitionDrawableRunnable(transition), 270L);
     }
 }

@@ -20,7 +20,7 @@ public final class TroubleshootingClickListener implements View.OnClickListener 
         int flagNone = SettingActivity.FLAG_NONE;
         // Each tap creates and shows a new fragment under the same tag; nothing here checks
         // whether one is already showing.
-        BaseFragment newFragment = new TroubleshootingDialogFragment();
+        BaseDialogFragment newFragment = new TroubleshootingDialogFragment();
         FragmentManager supportFragmentManager = owner.getSupportFragmentManager();
         newFragment.show(supportFragmentManager, "troubleshootingFragment");
         owner.logEvent("troubleshooting_dialog");

@@ -18,7 +18,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.zaltator.volumefinetuner.R;
 
 import app.ui.binding.ScrollLabelBinding;
-import f.n.b.h;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Troubleshooting dialog: scrolling help text with clickable links, a battery optimization button
@@ -30,7 +30,7 @@ public final class TroubleshootingDialogFragment extends BaseDialogFragment {
 
     @Override
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        h.e(layoutInflater, "inflater");
+        Intrinsics.checkNotNullParameter(layoutInflater, "inflater");
         // The superclass view is discarded; only dialog_troubleshooting is used.
         super.onCreateView(layoutInflater, viewGroup, bundle);
         View inflate = layoutInflater.inflate(R.layout.dialog_troubleshooting, viewGroup, false);
@@ -59,12 +59,12 @@ public final class TroubleshootingDialogFragment extends BaseDialogFragment {
                                     // The layout root must be a LinearLayout, or this cast throws.
                                     LinearLayout linearLayout3 = (LinearLayout) inflate;
                                     ScrollLabelBinding scrollLabelBinding = new ScrollLabelBinding(linearLayout3, scrollView, linearLayout, textView, constraintLayout2, linearLayout2, textView2, textView3);
-                                    h.d(scrollLabelBinding, "inflate(inflater, container, false)");
+                                    Intrinsics.checkNotNullExpressionValue(scrollLabelBinding, "inflate(inflater, container, false)");
                                     this.binding = scrollLabelBinding;
                                     if (scrollLabelBinding != null) {
                                         return linearLayout3;
                                     }
-                                    h.h("binding");
+                                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                                     throw null;
                                 }
                             }
@@ -83,28 +83,28 @@ public final class TroubleshootingDialogFragment extends BaseDialogFragment {
      * nothing before the dialog and its window exist.
      */
     @Override
-    public void X() {
-        this.P = true;
-        Dialog dialog = this.s0;
+    public void onResume() {
+        super.onResume();
+        Dialog dialog = this.getDialog();
         if (dialog != null) {
-            h.b(dialog);
+            Intrinsics.checkNotNull(dialog);
             if (dialog.getWindow() != null) {
                 DisplayMetrics displayMetrics = new DisplayMetrics();
-                f0().getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
+                requireActivity().getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
                 int width = displayMetrics.widthPixels;
                 int height = displayMetrics.heightPixels;
-                f0();
+                requireActivity();
                 DisplayMetrics displayMetrics2 = new DisplayMetrics();
-                f0().getWindowManager().getDefaultDisplay().getMetrics(displayMetrics2);
+                requireActivity().getWindowManager().getDefaultDisplay().getMetrics(displayMetrics2);
                 int visibleHeight = displayMetrics2.heightPixels;
-                f0().getWindowManager().getDefaultDisplay().getRealMetrics(displayMetrics2);
+                requireActivity().getWindowManager().getDefaultDisplay().getRealMetrics(displayMetrics2);
                 int realHeight = displayMetrics2.heightPixels;
                 // Add the height hidden by system bars to the visible height
                 int dialogHeight = height + (realHeight > visibleHeight ? realHeight - visibleHeight : 0);
-                Dialog dialog2 = this.s0;
-                h.b(dialog2);
+                Dialog dialog2 = this.getDialog();
+                Intrinsics.checkNotNull(dialog2);
                 Window window = dialog2.getWindow();
-                h.b(window);
+                Intrinsics.checkNotNull(window);
                 window.setLayout((width * 4) / 5, (dialogHeight * 2) / 3);
             }
         }
@@ -112,17 +112,17 @@ public final class TroubleshootingDialogFragment extends BaseDialogFragment {
 
     @Override
     public void onViewCreated(View view, Bundle bundle) {
-        h.e(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         ScrollLabelBinding scrollLabelBinding = this.binding;
         if (scrollLabelBinding == null) {
-            h.h("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
         // Every binding read is null-checked because onCreateView must have run first.
         scrollLabelBinding.contentLayout.setOnClickListener(new DismissClickListener(this));
         ScrollLabelBinding scrollLabelBinding2 = this.binding;
         if (scrollLabelBinding2 == null) {
-            h.h("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
         // Without LinkMovementMethod, links in this text show but do not respond to taps.
@@ -135,7 +135,7 @@ public final class TroubleshootingDialogFragment extends BaseDialogFragment {
                 scrollLabelBinding3.titleText.setOnClickListener(new BatteryOptimizationClickListener(this));
                 return;
             } else {
-                h.h("binding");
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             }
         }
@@ -144,7 +144,7 @@ public final class TroubleshootingDialogFragment extends BaseDialogFragment {
             // 8 is View.GONE, so the hidden area takes no space.
             scrollLabelBinding4.panelLayout.setVisibility(8);
         } else {
-            h.h("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
     }

@@ -15,11 +15,11 @@ public final class TutorialClickListener implements View.OnClickListener {
   public final void onClick(android.view.View it) {
     SettingActivity activity = this.activity;
     TutorialDialogFragment dialog = new TutorialDialogFragment();
-    dialog.launchSource = "SettingActivity";
-    c.n.b.g0 fragmentManager = activity.D();
+    dialog.sourceScreen = "SettingActivity";
+    androidx.fragment.app.FragmentManager fragmentManager = activity.getSupportFragmentManager();
     // The tag "tutorialDialog" lets the fragment manager find this dialog again later.
-    dialog.r0(fragmentManager, "tutorialDialog");
-    activity.logEvents("tutorial_dialog");
+    dialog.show(fragmentManager, "tutorialDialog");
+    activity.logEvent("tutorial_dialog");
   }
 
   public TutorialClickListener(SettingActivity settingActivity) {

@@ -1,7 +1,6 @@
 package app.ui;
 
 import android.app.Dialog;
-import android.database.DataSetObserver;
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -23,7 +22,7 @@ public class TutorialDialogFragment extends BaseDialogFragment {
 	public LinearLayout dotContainer;
 	public View nextButton;
 	public TextView nextText;
-	public c.b0.a.a pagerAdapter;
+	public androidx.viewpager.widget.PagerAdapter pagerAdapter;
 	public String sourceScreen;
 	public View rootView;
 	public ArrayList<View> pageViews = new ArrayList<>();
@@ -38,10 +37,10 @@ public class TutorialDialogFragment extends BaseDialogFragment {
 	public int currentPage = 0;
 
 	@Override
-	public View L(LayoutInflater inflater, ViewGroup container, Bundle bundle) {
-		// The root is inflated before super.L.
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle bundle) {
+		// The root is inflated before super.onCreateView.
 		rootView = inflater.inflate(R.layout.dialog_tutorial, container, false);
-		super.L(inflater, container, bundle);
+		super.onCreateView(inflater, container, bundle);
 		viewPager = (ViewPager)rootView.findViewById(R.id.view_pager);
 		LinearLayout dots = (LinearLayout)rootView.findViewById(R.id.view_pager_dot_container);
 		dotContainer = dots;
@@ -60,9 +59,9 @@ public class TutorialDialogFragment extends BaseDialogFragment {
 		}
 
 		// Without a host the page list stays empty and the adapter shows no pages.
-		if(this.g() != null) {
+		if(this.getActivity() != null) {
 			for(int page = 0; page < 5; ++page) {
-				View view = this.n().inflate(R.layout.dialog_tutorial_view_pager, null);
+				View view = this.getLayoutInflater().inflate(R.layout.dialog_tutorial_view_pager, null);
 				VideoView videoView = (VideoView)view.findViewById(R.id.tutorial_video);
 				TextView titleText = (TextView)view.findViewById(R.id.title);
 				TextView contentText = (TextView)view.findViewById(R.id.content);
@@ -81,17 +80,17 @@ public class TutorialDialogFragment extends BaseDialogFragment {
 					contentText.setText(R.string.tutorial_memory_mode_explain);
 					tag.setVisibility(0);
 				} else if(page == 1) {
-					packageName = this.g().getPackageName();
+					packageName = this.getActivity().getPackageName();
 					videoView.setVideoURI(Uri.parse("android.resource://" + packageName + "/" + R.raw.frame1));
 					titleText.setText(R.string.tutorial_title_frame1);
 					contentText.setVisibility(8);
 				} else if(page == 2) {
-					packageName = this.g().getPackageName();
+					packageName = this.getActivity().getPackageName();
 					videoView.setVideoURI(Uri.parse("android.resource://" + packageName + "/" + R.raw.frame2));
 					titleText.setText(R.string.tutorial_title_frame2);
 					contentText.setVisibility(8);
 				} else if(page == 3) {
-					packageName = this.g().getPackageName();
+					packageName = this.getActivity().getPackageName();
 					videoView.setVideoURI(Uri.parse("android.resource://" + packageName + "/" + R.raw.frame3));
 					titleText.setText(R.string.tutorial_title_frame3);
 					contentText.setVisibility(8);
@@ -118,16 +117,13 @@ public class TutorialDialogFragment extends BaseDialogFragment {
 		viewPager.setOffscreenPageLimit(5);
 		ViewPager pager = viewPager;
 		TutorialPageChangeListener pageChangeListener = new TutorialPageChangeListener();
-		// Adds the listener straight to the pager's list, created here when it is null.
-		if(pager.k0 == null) {
-			pager.k0 = new ArrayList<>();
-		}
-		pager.k0.add(pageChangeListener);
+		// Adds the listener to the pager's list of page change listeners.
+		pager.addOnPageChangeListener(pageChangeListener);
 		return rootView;
 	}
 
 	@Override
-	public void N() {
+	public void onDestroyView() {
 		ArrayList<View> views = pageViews;
 		if(views != null) {
 			// The adapter shares this list, so clearing it empties the pager before observers are
@@ -135,16 +131,10 @@ public class TutorialDialogFragment extends BaseDialogFragment {
 			views.clear();
 		}
 
-		c.b0.a.a adapter = pagerAdapter;
+		androidx.viewpager.widget.PagerAdapter adapter = pagerAdapter;
 		if(adapter != null) {
 			// Tell the pager's observers that the page list changed.
-			synchronized(adapter) {
-				DataSetObserver observer = adapter.b;
-				if(observer != null) {
-					observer.onChanged();
-				}
-			}
-			adapter.a.notifyChanged();
+			adapter.notifyDataSetChanged();
 		}
 
 		String source = this.sourceScreen;
@@ -207,13 +197,13 @@ public class TutorialDialogFragment extends BaseDialogFragment {
 			}
 		}
 
-		super.N();
+		super.onDestroyView();
 	}
 
 	@Override
-	public void X() {
-		// P is set before the videos restart.
-		P = true;
+	public void onResume() {
+		// The super call runs before the videos restart.
+		super.onResume();
 		ArrayList<View> views = pageViews;
 		// Restarts every page's video on resume, since a paused video does not continue.
 		if(views != null && !views.isEmpty()) {
@@ -227,10 +217,10 @@ public class TutorialDialogFragment extends BaseDialogFragment {
 	}
 
 	@Override
-	public Dialog o0(Bundle bundle) {
-		// Done before super.o0 creates the dialog.
-		this.q0(1, 0);
-		return super.o0(bundle);
+	public Dialog onCreateDialog(Bundle bundle) {
+		// Done before super.onCreateDialog creates the dialog.
+		this.setStyle(STYLE_NO_TITLE, 0);
+		return super.onCreateDialog(bundle);
 	}
 
 	/** Adds the time spent on the current page and switches to the given one. */
@@ -246,7 +236,7 @@ public class TutorialDialogFragment extends BaseDialogFragment {
 		currentPage = page;
 	}
 
-	public class TutorialPagerAdapter extends c.b0.a.a {
+	public class TutorialPagerAdapter extends androidx.viewpager.widget.PagerAdapter {
 		public final ArrayList<View> pages;
 
 		public TutorialPagerAdapter(ArrayList<View> pages) {
@@ -254,7 +244,18 @@ public class TutorialDialogFragment extends BaseDialogFragment {
 		}
 
 		@Override
-		public void a(ViewGroup container, int position, Object object) {
+		public Object instantiateItem(ViewGroup container, int position) {
+			container.addView(this.pages.get(position));
+			return this.pages.get(position);
+		}
+
+		@Override
+		public boolean isViewFromObject(View view, Object object) {
+			return view == object;
+		}
+
+		@Override
+		public void destroyItem(ViewGroup container, int position, Object object) {
 			// Removes the page view from the container when it leaves the pager.
 			if(this.pages.get(position) != null) {
 				container.removeView(this.pages.get(position));
@@ -262,22 +263,22 @@ public class TutorialDialogFragment extends BaseDialogFragment {
 		}
 
 		@Override
-		public int b() {
+		public int getCount() {
 			return this.pages.size();
 		}
 	}
 
-	public class TutorialPageChangeListener implements ViewPager.h {
+	public class TutorialPageChangeListener implements ViewPager.OnPageChangeListener {
 		@Override
-		public void b(int state) {
+		public void onPageScrollStateChanged(int state) {
 		}
 
 		@Override
-		public void a(int position, float offset, int offsetPixels) {
+		public void onPageScrolled(int position, float offset, int offsetPixels) {
 		}
 
 		@Override
-		public void c(int position) {
+		public void onPageSelected(int position) {
 			// Times the page being left before currentPage changes.
 			recordPageTime(position);
 			if(dotContainer != null) {
@@ -309,7 +310,7 @@ public class TutorialDialogFragment extends BaseDialogFragment {
 					}
 
 					// Reaching the last page counts as reading the whole tutorial.
-					g0().getSharedPreferences("vft", 0).edit().putBoolean("PREF_IS_READ_ALL_TUTORIAL", true).apply();
+					requireContext().getSharedPreferences("vft", 0).edit().putBoolean("PREF_IS_READ_ALL_TUTORIAL", true).apply();
 				}
 			}
 		}

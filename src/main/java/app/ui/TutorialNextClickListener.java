@@ -28,7 +28,7 @@ public class TutorialNextClickListener implements View.OnClickListener {
             // Index 4 assumes exactly five pages; this constant must change with the page count.
             host.viewPager.setCurrentItem(currentItem + 1);
         } else {
-            host.n0(false, false, false);
+            host.dismiss();
         }
     }
 }

@@ -14,7 +14,7 @@ public final class ValueTextUpdater implements Runnable {
     public final void run() {
         TunerActivity tunerActivity = this.tuner;
         int value = this.value;
-        tunerActivity.panelMusicMax.setText(tunerActivity.formatValue(value));
+        tunerActivity.panelMusicMax.setText(tunerActivity.formatLevel(value));
     }
 
     public ValueTextUpdater(TunerActivity tunerActivity, int value) {

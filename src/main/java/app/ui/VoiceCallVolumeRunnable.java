@@ -15,7 +15,7 @@ public final class VoiceCallVolumeRunnable implements Runnable {
   public final void run() {
     TunerActivity activity = this.activity;
     int volume = activity.audioManager.getStreamVolume(0);
-    App.runOnMainThread(new VoiceCallTextUpdater(activity, volume));
+    App.runOnMainThread(new InCallValueTextUpdater(activity, volume));
   }
 
   public VoiceCallVolumeRunnable(TunerActivity tunerActivity) {

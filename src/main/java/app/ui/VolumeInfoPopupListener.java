@@ -34,7 +34,7 @@ public final class VolumeInfoPopupListener implements View.OnClickListener {
             tunerActivity.getSharedPreferences("vft", 0).edit().putBoolean("PREF_IS_PRESS_INFO_BUTTON", true).apply();
             View popupView = tunerActivity.getLayoutInflater().inflate(R.layout.popup_window_volume_info, null);
             TextView infoText = (TextView) popupView.findViewById(R.id.volume_info_text);
-            String typeName = tunerActivity.getVolumeTypeName();
+            String typeName = tunerActivity.getActiveStreamLabel();
             String text = tunerActivity.getString(R.string.popup_window_volume_info, typeName);
             // Show the volume type name in bold.
             SpannableStringBuilder builder = new SpannableStringBuilder(text);

@@ -30,8 +30,8 @@ public class VolumeSeekListener implements SeekBar.OnSeekBarChangeListener {
         this.activity.updateSeekLabel(level, fromUser);
         // Only user drags change the volume; programmatic setProgress updates only the label.
         if (fromUser) {
-            if (!(Boolean) this.activity.viewModel.getMemoryMode().d()) {
-                this.activity.applyNormalLevel(progress);
+            if (!(Boolean) this.activity.viewModel.getMemoryMode().getValue()) {
+                this.activity.sendTuneLevel(progress);
             } else {
                 TunerActivity tunerActivity = this.activity;
                 Objects.requireNonNull(tunerActivity);
@@ -41,7 +41,7 @@ public class VolumeSeekListener implements SeekBar.OnSeekBarChangeListener {
                 bundle.putBoolean("MODE", true);
                 bundle.putBoolean("MODE_SINGLE_TUNE", true);
                 // The selected item must hold a non-null Integer or unboxing throws.
-                bundle.putInt("MODE_MEMORY_ITEM", (Integer) tunerActivity.viewModel.getSelectedItem().d());
+                bundle.putInt("MODE_MEMORY_ITEM", (Integer) tunerActivity.viewModel.getSelectedItem().getValue());
                 bundle.putInt("MODE_MEMORY_ITEM_PROGRESS", progress);
                 message.setData(bundle);
                 try {
@@ -64,16 +64,16 @@ public class VolumeSeekListener implements SeekBar.OnSeekBarChangeListener {
     @Override
     public void onStopTrackingTouch(SeekBar seekBar) {
         // Progress is saved when the drag ends, not on every change.
-        if (!(Boolean) this.activity.viewModel.getMemoryMode().d()) {
+        if (!(Boolean) this.activity.viewModel.getMemoryMode().getValue()) {
             d.c.b.c.a.L(this.activity).edit().putInt("PREF_VALUE_NORMAL", seekBar.getProgress()).apply();
-            this.activity.viewModel.getNormalValue().i(seekBar.getProgress());
+            this.activity.viewModel.getNormalValue().setValue(seekBar.getProgress());
         } else {
-            int intValue = (Integer) this.activity.viewModel.getSelectedItem().d();
+            int intValue = (Integer) this.activity.viewModel.getSelectedItem().getValue();
             // Each memory item has its own key, such as PREF_VOLUME_ITEM_3 for item 3.
             d.c.b.c.a.L(this.activity).edit().putInt("PREF_VOLUME_ITEM_" + intValue, seekBar.getProgress()).apply();
-            this.activity.volumeItems.get(intValue).progress = seekBar.getProgress();
+            this.activity.volumeItems.get(intValue).count = seekBar.getProgress();
             // Notifies the list adapter so the item shows its new progress.
-            this.activity.volumeLevelAdapter.a.b();
+            this.activity.volumeLevelAdapter.notifyDataSetChanged();
         }
     }
 }

@@ -14,7 +14,7 @@ public final class VolumeSyncRunnable implements Runnable {
     public final void run() {
         TunerActivity tunerActivity = this.tuner;
         int streamVolume = tunerActivity.audioManager.getStreamVolume(3);
-        App.runOnMainThread(new StreamVolumeUpdater(tunerActivity, streamVolume));
+        App.runOnMainThread(new VolumeTextRunnable(tunerActivity, streamVolume));
     }
 
     public VolumeSyncRunnable(TunerActivity tunerActivity) {

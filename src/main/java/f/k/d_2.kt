@@ -40,7 +40,7 @@ public fun <K, V> Iterable<Pair<K, V>>.e(): Map<K, V> {
             val entry = (this as List<Pair<K, V>>)[0]
             Collections.singletonMap(entry.first, entry.second)
         }
-        else -> f(LinkedHashMap<K, V>(mapCapacity(size)))
+        else -> f(LinkedHashMap<K, V>(if (size < 3) size + 1 else ((size / 0.75f) + 1f).toInt()))
     }
 }
 

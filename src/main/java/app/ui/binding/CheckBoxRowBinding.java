@@ -8,8 +8,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.google.android.material.checkbox.MaterialCheckBox;
 
 /**
- * Differs from CheckRowBinding only in which views it keeps: this one keeps the row layout and
- * title, not the subtitle.
+ * Differs from DialogCheckRowBinding only in which views it keeps: this one keeps the confirm text
+ * and title, not the subtitle.
  */
 public final class CheckBoxRowBinding {
   public final ConstraintLayout rootLayout;
@@ -20,12 +20,14 @@ public final class CheckBoxRowBinding {
 
   public final LinearLayout rowLayout;
 
+  public final TextView valueText;
+
   public final TextView labelText;
 
   public final TextView titleText;
 
   /**
-   * The address, subtitle and description views are passed in but not stored.
+   * The subtitle and description views are passed in but not stored.
    */
   public CheckBoxRowBinding(ConstraintLayout rootView, ConstraintLayout containerLayout,
       MaterialCheckBox checkBox, LinearLayout rowLayout, TextView addressText,
@@ -34,6 +36,7 @@ public final class CheckBoxRowBinding {
     this.containerLayout = containerLayout;
     this.checkBox = checkBox;
     this.rowLayout = rowLayout;
+    this.valueText = addressText;
     this.labelText = labelText;
     this.titleText = titleText;
   }

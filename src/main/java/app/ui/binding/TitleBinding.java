@@ -5,16 +5,16 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 /**
- * Only the root and extraText2 are stored; extraValueText2 and titleText are discarded.
+ * Only the root and settingsButton are stored; extraValueText2 and titleText are discarded.
  */
 public final class TitleBinding {
   public final ConstraintLayout rootLayout;
 
-  public final TextView extraText2;
+  public final TextView settingsButton;
 
-  public TitleBinding(ConstraintLayout rootView, TextView extraText2, TextView extraValueText2,
+  public TitleBinding(ConstraintLayout rootView, TextView settingsButton, TextView extraValueText2,
       TextView titleText) {
     this.rootLayout = rootView;
-    this.extraText2 = extraText2;
+    this.settingsButton = settingsButton;
   }
 }

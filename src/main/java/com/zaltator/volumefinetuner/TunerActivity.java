@@ -57,7 +57,7 @@ import androidx.transition.Transition;
 import androidx.transition.TransitionManager;
 
 import app.ui.ActivityDelegateRunnable;
-import app.ui.AdBannerLoader;
+import app.ui.AdBannerSetupTask;
 import app.ui.AdClosedListener;
 import app.ui.AudioFocusHelper;
 import app.ui.BackgroundClickListener;
@@ -66,7 +66,7 @@ import app.ui.ConsentFailureListener;
 import app.ui.ConsentRequester;
 import app.ui.Constants;
 import app.ui.LauncherCartClickListener;
-import app.ui.LeaveAppFragment;
+import app.ui.LeaveAppDialog;
 import app.ui.LevelChangeObserver;
 import app.ui.MaxVolumeLoader;
 import app.ui.MaxVolumeReader;
@@ -78,20 +78,20 @@ import app.ui.ModeSwitchObserver;
 import app.ui.MusicVolumeRunnable;
 import app.ui.NormalModeClickListener;
 import app.ui.NotificationPermissionDialog;
-import app.ui.NotificationPermissionFragment;
+import app.ui.NotificationPermissionDialog2;
 import app.ui.NotificationPromptFragment;
-import app.ui.NotifyVolumeRunnable;
+import app.ui.VolumeReadTask;
 import app.ui.PageItem;
 import app.ui.PresenterUpdater;
 import app.ui.RatingHost;
 import app.ui.RecyclerLayoutListener;
 import app.ui.RingVolumeReporter;
-import app.ui.SettingResultCallback;
-import app.ui.SystemStreamVolumeRunnable;
+import app.ui.InterstitialAdListener;
+import app.ui.VolumeRefreshRunnable;
 import app.ui.SystemVolumeReporter;
-import app.ui.TestPlayerLoader;
+import app.ui.MediaPlayerLoadRunnable;
 import app.ui.ThirdPartyAppChecker;
-import app.ui.TunerViewModel;
+import app.ui.SettingsViewModel2;
 import app.ui.VoiceCallVolumeRunnable;
 import app.ui.VolumeInfoPopupListener;
 import app.ui.VolumeSeekListener;
@@ -105,7 +105,7 @@ import com.google.android.ump.ConsentRequestParameters;
 import com.google.android.ump.UserMessagingPlatform;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
-import d.c.b.b.a.g_2;
+import com.google.android.gms.ads.AdSize;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.InvocationTargetException;
@@ -157,7 +157,7 @@ public class TunerActivity extends RatingHost {
     public boolean serviceBound = false;
     public Intent serviceIntent = null;
     public int maxVolumeLevel, volumeItemType = 1;
-    public d.c.b.b.a.i bannerAd;
+    public com.google.android.gms.ads.AdView bannerAd;
 
     public AudioManager audioManager;
     public ConsentInformation consentInformation;
@@ -168,7 +168,7 @@ public class TunerActivity extends RatingHost {
     public ArrayList<PageItem> volumeItems = new ArrayList<>();
     public ArrayList<VolumeItemHolder> boundHolders = new ArrayList<>();
     public boolean thirdPartyChecked = false;
-    public TunerViewModel viewModel;
+    public SettingsViewModel2 viewModel;
 
     public VolumeSettingObserver settingsObserver = null;
     public final AtomicBoolean adsStarted = new AtomicBoolean(false);
@@ -176,8 +176,11 @@ public class TunerActivity extends RatingHost {
     public boolean wasRationaleShown;
     public CenterSnapHelper snapHelper;
 
-    public App.SettingsListener appStateListener = new App.SettingsListener() {
-    };
+    public App.SettingsListener appStateListener = new TunerSettingsListener();
+
+    public class TunerSettingsListener implements App.SettingsListener {
+        public final TunerActivity tunerActivity = TunerActivity.this;
+    }
 
     /**
      * Closes the app when the close button in the notification panel is pressed
@@ -268,7 +271,7 @@ public class TunerActivity extends RatingHost {
                             executor = Executors.newCachedThreadPool();
                         }
 
-                        executor.execute(new TestPlayerLoader(TunerActivity.this));
+                        executor.execute(new MediaPlayerLoadRunnable(TunerActivity.this));
                     } else {
                         testPlayer.start();
                         testPlaying.set(true);
@@ -287,15 +290,19 @@ public class TunerActivity extends RatingHost {
         }
     };
 
-    public final View.OnClickListener leaveAppListener = new View.OnClickListener() {
+    public final View.OnClickListener leaveAppListener = new CloseAppCallback();
+
+    public class CloseAppCallback implements View.OnClickListener {
+        public final TunerActivity activity = TunerActivity.this;
+
         @Override
         public void onClick(View v) {
             ActivityDelegateRunnable actionButtonRunnable = new ActivityDelegateRunnable(this);
-            LeaveAppFragment leaveAppFragment = new LeaveAppFragment();
-            leaveAppFragment.leaveAction = actionButtonRunnable;
+            LeaveAppDialog leaveAppFragment = new LeaveAppDialog();
+            leaveAppFragment.bannerClickListener = actionButtonRunnable;
             leaveAppFragment.show(getSupportFragmentManager(), "LeaveAppFragment");
         }
-    };
+    }
 
     public final View.OnClickListener privacyOptionsListener = new View.OnClickListener() {
         @Override
@@ -310,7 +317,7 @@ public class TunerActivity extends RatingHost {
     };
 
     public ActivityResultLauncher<Intent> permissionLauncher = registerForActivityResult(
-            new ActivityResultContracts.StartActivityForResult(), new SettingResultCallback(this));
+            new ActivityResultContracts.StartActivityForResult(), new InterstitialAdListener(this));
 
     /**
      * Stops the service, releases the player and shuts down the background threads before removing
@@ -457,7 +464,7 @@ public class TunerActivity extends RatingHost {
 
         volumeLevelAdapter = new VolumeLevelAdapter(testData);
         volumeBarList.setAdapter(volumeLevelAdapter);
-        volumeBarList.g(new SpacingItemDecoration());   // Creates space at both ends
+        volumeBarList.addItemDecoration(new SpacingItemDecoration());   // Creates space at both ends
 
         // Snap helper to snap to center
         snapHelper = new CenterSnapHelper();
@@ -481,12 +488,12 @@ public class TunerActivity extends RatingHost {
             executor = Executors.newCachedThreadPool();
         }
 
-        executor.execute(new TestPlayerLoader(this));
+        executor.execute(new MediaPlayerLoadRunnable(this));
 
         // Obtain the ViewModel component
-        viewModel = new ViewModelProvider(this).get(TunerViewModel.class);
+        viewModel = new ViewModelProvider(this).get(SettingsViewModel2.class);
         viewModel.getMemoryMode().observe(TunerActivity.this, new ModeSwitchObserver(this));
-        viewModel.getSelectedLevel().observe(TunerActivity.this, new LevelChangeObserver(this));
+        viewModel.getSelectedItem().observe(TunerActivity.this, new LevelChangeObserver(this));
 
         // Show the selected mode
         if (viewModel.getMemoryMode().getValue() != null && (boolean) viewModel.getMemoryMode().getValue()) {
@@ -555,7 +562,7 @@ public class TunerActivity extends RatingHost {
         App.settingsListener = null;
 
         if (bannerAd != null) {
-            bannerAd.a();
+            bannerAd.destroy();
         }
         bannerAd = null;
 
@@ -575,7 +582,7 @@ public class TunerActivity extends RatingHost {
         }
 
         if (bannerAd != null) {
-            bannerAd.c();
+            bannerAd.pause();
         }
     }
 
@@ -641,7 +648,7 @@ public class TunerActivity extends RatingHost {
             } else {
                 // The selected level is used as an index into volumeItems, so it must stay within
                 // 0..maxVolumeLevel-1.
-                tunerSeekBar.setProgress(volumeItems.get((int) viewModel.getSelectedLevel().getValue()).count);
+                tunerSeekBar.setProgress(volumeItems.get((int) viewModel.getSelectedItem().getValue()).count);
             }
 
             boolean adHidden = App.isPurchased();
@@ -673,13 +680,13 @@ public class TunerActivity extends RatingHost {
                 updateAdVisibility(false);
             } else {
                 if (bannerAd != null) {
-                    bannerAd.d();
+                    bannerAd.resume();
                 }
             }
 
             if (consentInformation != null && consentInformation.canRequestAds()) {
-                if (Constants.secondaryAdHelper.adView == null) {
-                    Constants.secondaryAdHelper.loadBanner(getString(R.string.ADMOB_AD_UNIT_ID_LEAVE_APP_BANNER), g_2.e, null);
+                if (Constants.secondaryHelper.adView == null) {
+                    Constants.secondaryHelper.loadBanner(getString(R.string.ADMOB_AD_UNIT_ID_LEAVE_APP_BANNER), AdSize.MEDIUM_RECTANGLE, null);
                 }
             }
         }
@@ -714,10 +721,10 @@ public class TunerActivity extends RatingHost {
         if (Build.VERSION.SDK_INT < 33 && !areNotificationsAllowed()
                 && !getSharedPreferences("vft", Context.MODE_PRIVATE)
                 .getBoolean("PREF_IS_NOT_SHOW_NOTIFICATION_PERMISSION_DIALOG_AGAIN", false)) {
-            if (getSupportFragmentManager().findFragmentByTag("NotificationPermissionFragment") instanceof NotificationPermissionFragment) {
+            if (getSupportFragmentManager().findFragmentByTag("NotificationPermissionFragment") instanceof NotificationPermissionDialog2) {
                 return;
             }
-            NotificationPermissionFragment prompt = new NotificationPermissionFragment();
+            NotificationPermissionDialog2 prompt = new NotificationPermissionDialog2();
             prompt.show(getSupportFragmentManager(), "NotificationPermissionFragment");
         }
 
@@ -848,32 +855,32 @@ public class TunerActivity extends RatingHost {
             return;
         }
 
-        Transition layoutChangeTransition = new c.y.b_2();
+        Transition layoutChangeTransition = new androidx.transition.AutoTransition();
         layoutChangeTransition.setInterpolator(new DecelerateInterpolator());
         layoutChangeTransition.setDuration(duration);
         layoutChangeTransition.addListener(new Transition.TransitionListener() {
             @Override
-            public void a(Transition transition) {
+            public void onTransitionCancel(Transition transition) {
             }
 
             @Override
-            public void b(Transition transition) {
+            public void onTransitionStart(Transition transition) {
             }
 
             @Override
-            public void c(Transition transition) {
+            public void onTransitionPause(Transition transition) {
             }
 
             @Override
-            public void d(Transition transition) {
+            public void onTransitionResume(Transition transition) {
             }
 
             @Override
-            public void e(Transition transition) {
+            public void onTransitionEnd(Transition transition) {
                 // In memory mode, replace the scroll listeners of the volume bar
                 if ((boolean) viewModel.getMemoryMode().getValue()) {
-                    volumeBarList.P();
-                    volumeBarList.h(new VolumeScrollListener());
+                    volumeBarList.clearOnScrollListeners();
+                    volumeBarList.addOnScrollListener(new VolumeScrollListener());
                 }
             }
         });
@@ -966,7 +973,7 @@ public class TunerActivity extends RatingHost {
             }
 
             // Show the banner ad
-            adContainer.post(new AdBannerLoader(this));
+            adContainer.post(new AdBannerSetupTask(this));
         }
     }
 
@@ -1085,13 +1092,13 @@ public class TunerActivity extends RatingHost {
         }
 
         try {
-            executor.execute(new NotifyVolumeRunnable(this));
+            executor.execute(new VolumeReadTask(this));
         } catch (Exception e) {
             Log.w(TunerActivity.class.getSimpleName(), "Could not retrieve stream volume for stream type 5", e);
         }
 
         try {
-            executor.execute(new SystemStreamVolumeRunnable(this));
+            executor.execute(new VolumeRefreshRunnable(this));
         } catch (Exception e) {
             Log.w(TunerActivity.class.getSimpleName(), "Could not retrieve stream volume for stream type 1", e);
         }
@@ -1153,12 +1160,12 @@ public class TunerActivity extends RatingHost {
                 return;
             }
 
-            int pos = volumeBarList.J(centerView);
+            int pos = volumeBarList.getChildAdapterPosition(centerView);
             if (pos == RecyclerView.NO_POSITION) {
                 return;
             }
 
-            viewModel.getSelectedLevel().i(pos);
+            viewModel.getSelectedItem().setValue(pos);
         }
     }
 
@@ -1184,13 +1191,13 @@ public class TunerActivity extends RatingHost {
         @Override
         public void getItemOffsets(Rect outRect, View view,
                                    RecyclerView parent, RecyclerView.State state) {
-            ((RecyclerView.LayoutParams) view.getLayoutParams()).a();
+            ((RecyclerView.LayoutParams) view.getLayoutParams()).getViewLayoutPosition();
             outRect.set(0, 0, 0, 0);
             // Half the list width is added before the first and after the last item so both ends
             // can scroll to the center.
-            if (parent.J(view) == 0) {
+            if (parent.getChildAdapterPosition(view) == 0) {
                 outRect.left = parent.getWidth() / 2;
-            } else if (parent.J(view) == maxVolumeLevel - 1) {
+            } else if (parent.getChildAdapterPosition(view) == maxVolumeLevel - 1) {
                 outRect.right = parent.getWidth() / 2;
             }
         }
@@ -1224,7 +1231,7 @@ public class TunerActivity extends RatingHost {
 
         @Override
         public void onBindViewHolder(VolumeItemHolder holder, int position) {
-            // Holders are tracked while bound and removed again in f.
+            // Holders are tracked while bound and removed again in onViewRecycled.
             boundHolders.add(holder);
 
             holder.volumeItem = volumeItems.get(position);
@@ -1242,7 +1249,7 @@ public class TunerActivity extends RatingHost {
         }
 
         @Override
-        public void f(VolumeItemHolder holder) {
+        public void onViewRecycled(VolumeItemHolder holder) {
             boundHolders.remove(holder);
         }
 

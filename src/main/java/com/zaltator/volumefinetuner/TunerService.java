@@ -26,13 +26,11 @@ import android.util.Log;
 import android.view.View;
 import android.widget.RemoteViews;
 
-import c.j.c.c0;
-import c.j.c.r;
-import c.j.c.s;
-import c.j.c.t;
+import androidx.core.app.NavUtils;
+import androidx.core.app.NotificationCompat;
 
 import d.c.b.c.a;
-import d.c.d.n.i;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import app.ui.EqualizerRetry;
 import app.ui.LoudnessRetry;
 import app.ui.SessionEqualizerRetry;
@@ -129,10 +127,10 @@ public class TunerService extends Service {
                             sessionEqualizer.release();
                             sessionEqualizer = null;
                         } catch (UnsupportedOperationException e) {
-                            i.a().b(e);
+                            FirebaseCrashlytics.getInstance().recordException(e);
                             showThirdPartyError();
                         } catch (Exception e) {
-                            i.a().b(e);
+                            FirebaseCrashlytics.getInstance().recordException(e);
                         }
                         sessionEqualizer = null;
                     }
@@ -142,10 +140,10 @@ public class TunerService extends Service {
                             sessionLoudnessEnhancer.release();
                             sessionLoudnessEnhancer = null;
                         } catch (UnsupportedOperationException e) {
-                            i.a().b(e);
+                            FirebaseCrashlytics.getInstance().recordException(e);
                             showThirdPartyError();
                         } catch (Exception e) {
-                            i.a().b(e);
+                            FirebaseCrashlytics.getInstance().recordException(e);
                         }
                         sessionLoudnessEnhancer = null;
                     }
@@ -159,7 +157,7 @@ public class TunerService extends Service {
                                 sessionEqualizer.setEnabled(true);
                             }
                         } catch (Exception e) {
-                            i.a().b(e);
+                            FirebaseCrashlytics.getInstance().recordException(e);
                             Log.e("INIT_ERROR", "SESSION INIT AUDIO EFFECT (EQUALIZER) : " + e.getMessage());
                             try {
                                 Handler mHandler = new Handler();
@@ -167,7 +165,7 @@ public class TunerService extends Service {
                                 // than looping here.
                                 mHandler.postDelayed(new SessionEqualizerRetry(TunerService.this), 100);
                             } catch (Exception e2) {
-                                i.a().b(e2);
+                                FirebaseCrashlytics.getInstance().recordException(e2);
                             }
                         }
 
@@ -177,13 +175,13 @@ public class TunerService extends Service {
                                 sessionLoudnessEnhancer.setEnabled(true);
                             }
                         } catch (Exception e) {
-                            i.a().b(e);
+                            FirebaseCrashlytics.getInstance().recordException(e);
                             Log.e("INIT_ERROR", "SESSION INIT AUDIO EFFECT (LOUDNESS_ENHANCER): " + e.getMessage());
                             try {
                                 Handler mHandler = new Handler();
                                 mHandler.postDelayed(new SessionLoudnessRetry(TunerService.this), 100);
                             } catch (Exception e2) {
-                                i.a().b(e2);
+                                FirebaseCrashlytics.getInstance().recordException(e2);
                             }
                         }
                     }
@@ -257,7 +255,7 @@ public class TunerService extends Service {
             try {
                 streamVolume = service.audioManager.getStreamVolume(curVolume);
             } catch (Exception e) {
-                i.a().b(e);
+                FirebaseCrashlytics.getInstance().recordException(e);
                 Log.w(TunerService.class.getSimpleName(), "Could not retrieve stream volume for stream type " + curVolume, e);
             }
             
@@ -291,33 +289,30 @@ public class TunerService extends Service {
         // API 31 and later use the small and big custom layouts with a custom style. Older
         // versions use the single layout.
         if (Build.VERSION.SDK_INT >= 31) {
-            r builder = new r(this, "tunerService");
-            builder.r.icon = R.drawable.icon_notify;
-            t style = new s();
-            if (builder.j != style) {
-                builder.j = style;
-                style.j(builder);
-            }
-            builder.m = notifyLayoutSmall;
-            builder.n = notifyLayoutBig;
-            builder.g = notificationPendingIntent;
-            builder.h = 2;
-            builder.e(null);
-            builder.r.vibrate = null;
-            builder.d(2, true);
-            builder.p = 1;
-            notification = builder.a();
+            NotificationCompat.Builder builder = new NotificationCompat.Builder(this, "tunerService");
+            builder.setSmallIcon(R.drawable.icon_notify);
+            NotificationCompat.Style style = new NotificationCompat.DecoratedCustomViewStyle();
+            builder.setStyle(style);
+            builder.setCustomContentView(notifyLayoutSmall);
+            builder.setCustomBigContentView(notifyLayoutBig);
+            builder.setContentIntent(notificationPendingIntent);
+            builder.setPriority(2);
+            builder.setSound(null);
+            builder.setVibrate(null);
+            builder.setOngoing(true);
+            builder.setVisibility(1);
+            notification = builder.build();
         } else {
-            r builder = new r(this, "tunerService");
-            builder.r.icon = R.drawable.icon_notify;
-            builder.m = notifyLayout;
-            builder.g = notificationPendingIntent;
-            builder.h = 2;
-            builder.e(null);
-            builder.r.vibrate = null;
-            builder.d(2, true);
-            builder.p = 1;
-            notification = builder.a();
+            NotificationCompat.Builder builder = new NotificationCompat.Builder(this, "tunerService");
+            builder.setSmallIcon(R.drawable.icon_notify);
+            builder.setCustomContentView(notifyLayout);
+            builder.setContentIntent(notificationPendingIntent);
+            builder.setPriority(2);
+            builder.setSound(null);
+            builder.setVibrate(null);
+            builder.setOngoing(true);
+            builder.setVisibility(1);
+            notification = builder.build();
         }
         
         // From API 31 on, a background start may refuse foreground mode. The service then stops
@@ -326,7 +321,7 @@ public class TunerService extends Service {
             try {
                 startForeground(1, notification);
             } catch (ForegroundServiceStartNotAllowedException e) {
-                i.a().b(e);
+                FirebaseCrashlytics.getInstance().recordException(e);
                 stopForeground(true);
                 stopSelf();
             }
@@ -421,10 +416,10 @@ public class TunerService extends Service {
                     }
                 }
             } catch (UnsupportedOperationException e) {
-                i.a().b(e);
+                FirebaseCrashlytics.getInstance().recordException(e);
                 showThirdPartyError();
             } catch (Exception e) {
-                i.a().b(e);
+                FirebaseCrashlytics.getInstance().recordException(e);
             }
         }
     }
@@ -434,10 +429,10 @@ public class TunerService extends Service {
             try {
                 loudnessEnhancer.setTargetGain(0);
             } catch (UnsupportedOperationException e) {
-                i.a().b(e);
+                FirebaseCrashlytics.getInstance().recordException(e);
                 showThirdPartyError();
             } catch (Exception e) {
-                i.a().b(e);
+                FirebaseCrashlytics.getInstance().recordException(e);
             }
         }
     }
@@ -459,10 +454,10 @@ public class TunerService extends Service {
                     }
                 }
             } catch (UnsupportedOperationException e) {
-                i.a().b(e);
+                FirebaseCrashlytics.getInstance().recordException(e);
                 showThirdPartyError();
             } catch (Exception e) {
-                i.a().b(e);
+                FirebaseCrashlytics.getInstance().recordException(e);
             }
         }
     }
@@ -472,10 +467,10 @@ public class TunerService extends Service {
             try {
                 sessionLoudnessEnhancer.setTargetGain(0);
             } catch (UnsupportedOperationException e) {
-                i.a().b(e);
+                FirebaseCrashlytics.getInstance().recordException(e);
                 showThirdPartyError();
             } catch (Exception e) {
-                i.a().b(e);
+                FirebaseCrashlytics.getInstance().recordException(e);
             }
         }
     }
@@ -522,10 +517,10 @@ public class TunerService extends Service {
                             }
                         }
                     } catch (UnsupportedOperationException e) {
-                        i.a().b(e);
+                        FirebaseCrashlytics.getInstance().recordException(e);
                         showThirdPartyError();
                     } catch (Exception e) {
-                        i.a().b(e);
+                        FirebaseCrashlytics.getInstance().recordException(e);
                     }
                 }
             } else {
@@ -537,10 +532,10 @@ public class TunerService extends Service {
                             }
                         }
                     } catch (UnsupportedOperationException e) {
-                        i.a().b(e);
+                        FirebaseCrashlytics.getInstance().recordException(e);
                         showThirdPartyError();
                     } catch (Exception e) {
-                        i.a().b(e);
+                        FirebaseCrashlytics.getInstance().recordException(e);
                     }
                 }
             }
@@ -564,10 +559,10 @@ public class TunerService extends Service {
                             loudnessEnhancer.setTargetGain(increaseLevel);
                         }
                     } catch (UnsupportedOperationException e) {
-                        i.a().b(e);
+                        FirebaseCrashlytics.getInstance().recordException(e);
                         showThirdPartyError();
                     } catch (Exception e) {
-                        i.a().b(e);
+                        FirebaseCrashlytics.getInstance().recordException(e);
                     }
                 }
             } else {
@@ -577,10 +572,10 @@ public class TunerService extends Service {
                             sessionLoudnessEnhancer.setTargetGain(increaseLevel);
                         }
                     } catch (UnsupportedOperationException e) {
-                        i.a().b(e);
+                        FirebaseCrashlytics.getInstance().recordException(e);
                         showThirdPartyError();
                     } catch (Exception e) {
-                        i.a().b(e);
+                        FirebaseCrashlytics.getInstance().recordException(e);
                     }
                 }
             }
@@ -594,10 +589,10 @@ public class TunerService extends Service {
                     equalizer.setEnabled(enabled);
                 }
             } catch (UnsupportedOperationException e) {
-                i.a().b(e);
+                FirebaseCrashlytics.getInstance().recordException(e);
                 showThirdPartyError();
             } catch (Exception e) {
-                i.a().b(e);
+                FirebaseCrashlytics.getInstance().recordException(e);
             }
         }
         
@@ -607,10 +602,10 @@ public class TunerService extends Service {
                     loudnessEnhancer.setEnabled(enabled);
                 }
             } catch (UnsupportedOperationException e) {
-                i.a().b(e);
+                FirebaseCrashlytics.getInstance().recordException(e);
                 showThirdPartyError();
             } catch (Exception e) {
-                i.a().b(e);
+                FirebaseCrashlytics.getInstance().recordException(e);
             }
         }
         
@@ -620,10 +615,10 @@ public class TunerService extends Service {
                     sessionEqualizer.setEnabled(enabled);
                 }
             } catch (UnsupportedOperationException e) {
-                i.a().b(e);
+                FirebaseCrashlytics.getInstance().recordException(e);
                 showThirdPartyError();
             } catch (Exception e) {
-                i.a().b(e);
+                FirebaseCrashlytics.getInstance().recordException(e);
             }
         }
         
@@ -633,10 +628,10 @@ public class TunerService extends Service {
                     sessionLoudnessEnhancer.setEnabled(enabled);
                 }
             } catch (UnsupportedOperationException e) {
-                i.a().b(e);
+                FirebaseCrashlytics.getInstance().recordException(e);
                 showThirdPartyError();
             } catch (Exception e) {
-                i.a().b(e);
+                FirebaseCrashlytics.getInstance().recordException(e);
             }
         }
     }
@@ -761,10 +756,10 @@ public class TunerService extends Service {
         int index = intents.size();
         try
         {
-            Intent parent = c.j.a.A(TunerService.this, cn);
+            Intent parent = NavUtils.getParentActivityIntent(TunerService.this, cn);
             while (parent != null) {
                 intents.add(index, parent);
-                parent = c.j.a.A(TunerService.this, parent.getComponent());
+                parent = NavUtils.getParentActivityIntent(TunerService.this, parent.getComponent());
             }
         } catch (PackageManager.NameNotFoundException e) {
             Log.e("TaskStackBuilder", "Bad ComponentName while traversing activity parent metadata");
@@ -786,7 +781,7 @@ public class TunerService extends Service {
         intentsArr[0] = new Intent(intentsArr[0]).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK
        |Intent.FLAG_ACTIVITY_TASK_ON_HOME);
         
-        PendingIntent btnSettingReceiver = c0.a(this, 0, intentsArr, flags, null);
+        PendingIntent btnSettingReceiver = PendingIntent.getActivities(this, 0, intentsArr, flags, null);
 
         PendingIntent btnHomeReceiver = PendingIntent.getActivity(this, 0, btnHomeIntent, getPendingIntentFlags());
 	
@@ -847,10 +842,10 @@ public class TunerService extends Service {
                         equalizer.release();
                         equalizer = null;
                     } catch (UnsupportedOperationException e) {
-                        i.a().b(e);
+                        FirebaseCrashlytics.getInstance().recordException(e);
                         showThirdPartyError();
                     } catch (Exception e) {
-                        i.a().b(e);
+                        FirebaseCrashlytics.getInstance().recordException(e);
                     }
                     equalizer = null;
                 }
@@ -861,10 +856,10 @@ public class TunerService extends Service {
                         loudnessEnhancer.release();
                         loudnessEnhancer = null;
                     } catch (UnsupportedOperationException e) {
-                        i.a().b(e);
+                        FirebaseCrashlytics.getInstance().recordException(e);
                         showThirdPartyError();
                     } catch (Exception e) {
-                        i.a().b(e);
+                        FirebaseCrashlytics.getInstance().recordException(e);
                     }
                     loudnessEnhancer = null;
                 }
@@ -875,10 +870,10 @@ public class TunerService extends Service {
                         sessionEqualizer.release();
                         sessionEqualizer = null;
                     } catch (UnsupportedOperationException e) {
-                        i.a().b(e);
+                        FirebaseCrashlytics.getInstance().recordException(e);
                         showThirdPartyError();
                     } catch (Exception e) {
-                        i.a().b(e);
+                        FirebaseCrashlytics.getInstance().recordException(e);
                     }
                     sessionEqualizer = null;
                 }
@@ -889,10 +884,10 @@ public class TunerService extends Service {
                         sessionLoudnessEnhancer.release();
                         sessionLoudnessEnhancer = null;
                     } catch (UnsupportedOperationException e) {
-                        i.a().b(e);
+                        FirebaseCrashlytics.getInstance().recordException(e);
                         showThirdPartyError();
                     } catch (Exception e) {
-                        i.a().b(e);
+                        FirebaseCrashlytics.getInstance().recordException(e);
                     }
                     sessionLoudnessEnhancer = null;
                 }
@@ -942,7 +937,7 @@ public class TunerService extends Service {
                 bandLevelLimit = Math.abs(bandLevelRange[0]);
             }
         } catch (Exception e) {
-            i.a().b(e);
+            FirebaseCrashlytics.getInstance().recordException(e);
 
             Log.e("INIT_ERROR", "INIT AUDIO EFFECT (EQUALIZER) : " + e.getMessage());
             
@@ -952,7 +947,7 @@ public class TunerService extends Service {
                 // continues without it.
                 mHandler.postDelayed(new EqualizerRetry(TunerService.this), 100);
             } catch (Exception e2) {
-                i.a().b(e2);
+                FirebaseCrashlytics.getInstance().recordException(e2);
             }
         }
 
@@ -962,7 +957,7 @@ public class TunerService extends Service {
                 loudnessEnhancer.setEnabled(true);
             }
         } catch (Exception e) {
-            i.a().b(e);
+            FirebaseCrashlytics.getInstance().recordException(e);
 
             Log.e("INIT_ERROR", "INIT AUDIO EFFECT (LOUDNESS_ENHANCER): " + e.getMessage());
             
@@ -970,7 +965,7 @@ public class TunerService extends Service {
                 Handler mHandler = new Handler();
                 mHandler.postDelayed(new LoudnessRetry(TunerService.this), 100);
             } catch (Exception e2) {
-                i.a().b(e2);
+                FirebaseCrashlytics.getInstance().recordException(e2);
             }
         }
 

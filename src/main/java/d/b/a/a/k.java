@@ -15,6 +15,6 @@ public final class k implements Runnable {
         // Reports v.m with no details; a listener that is not a ProductDetailsListener throws
         // ClassCastException.
         g_2 result = v.m;
-        ((ProductDetailsListener) listener).onSkuDetailsResult(result, null);
+        ((ProductDetailsListener) listener).a(result, null);
     }
 }

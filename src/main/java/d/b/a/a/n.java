@@ -16,7 +16,7 @@ public final class n implements Runnable {
         g_2 result = v.m;
         d.c.b.b.h.f.h sDefault = d.c.b.b.h.f.s.n;
         d.c.b.b.h.f.s purchases = d.c.b.b.h.f.b_2.o;
-        ((PurchaseHistoryListener) listener).onPurchasesResult(result, purchases);
+        ((PurchaseHistoryListener) listener).a(result, purchases);
     }
 
 }

@@ -8,26 +8,29 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.google.android.material.checkbox.MaterialCheckBox;
 
 /**
- * Takes the same arguments as CheckBoxRowBinding but keeps the subtitle instead of the row layout
- * and title.
+ * Takes the same arguments as CheckBoxRowBinding but keeps the decline label and the subtitle
+ * instead of the title.
  */
-public final class CheckRowBinding {
+public final class DialogCheckRowBinding {
   public final ConstraintLayout rootLayout;
 
   public final ConstraintLayout containerLayout;
 
-  public final MaterialCheckBox checkBox;
+  public final MaterialCheckBox notShowAgainCheckBox;
+
+  public final LinearLayout warningGroup;
 
   public final TextView labelText;
 
   public final TextView subtitleText;
 
-  public CheckRowBinding(ConstraintLayout rootView, ConstraintLayout containerLayout,
+  public DialogCheckRowBinding(ConstraintLayout rootView, ConstraintLayout containerLayout,
       MaterialCheckBox checkBox, LinearLayout rowLayout, TextView addressText,
       TextView labelText, TextView titleText, TextView subtitleText, TextView descriptionText) {
     this.rootLayout = rootView;
     this.containerLayout = containerLayout;
-    this.checkBox = checkBox;
+    this.notShowAgainCheckBox = checkBox;
+    this.warningGroup = rowLayout;
     this.labelText = labelText;
     this.subtitleText = subtitleText;
   }

@@ -16,7 +16,7 @@ import androidx.fragment.app.FragmentTransaction
 import com.zaltator.volumefinetuner.R
 import com.zaltator.volumefinetuner.TunerActivity
 
-open class BaseFragment : DialogFragment() {
+open class BaseDialogFragment : DialogFragment() {
     var dismissListener: DismissListener? = null
 
     override fun onCreateView(

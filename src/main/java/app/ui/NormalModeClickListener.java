@@ -1,0 +1,22 @@
+package app.ui;
+
+import android.view.View;
+
+import com.zaltator.volumefinetuner.TunerActivity;
+
+/** Switches to normal mode; ModeSwitchObserver does the rest. Ignored while a switch animates. */
+public final class NormalModeClickListener implements View.OnClickListener {
+    public final TunerActivity activity;
+
+    public NormalModeClickListener(TunerActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        if (TunerActivity.spareFlag.get()) {
+            return;
+        }
+        activity.viewModel.getMemoryMode().setValue(false);
+    }
+}

@@ -1,0 +1,17 @@
+// Stand-in for the Google Mobile Ads MobileAds, which is not served here: initializing completes at once.
+package com.google.android.gms.ads;
+
+import android.content.Context;
+
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
+
+public class MobileAds {
+
+    public static void initialize(Context context, OnInitializationCompleteListener listener) {
+        listener.onInitializationComplete(new InitializationStatus() {});
+    }
+
+    public static void setAppVolume(float volume) {
+    }
+}

@@ -50,16 +50,15 @@ public final class RatingState {
         rule = iterator.next();
         RatingChecker ratingChecker = Companion;
       }
-      while (!Intrinsics.areEqual(RatingState.appliedRule, rule.getName()));
+      while (!Intrinsics.areEqual(RatingState.appliedRule.replace("_isOldUser", ""), rule.getName()));
       long firstInstallTime = d.c.b.c.a.L(App.appContext).getLong("PREF_FIRST_INSTALL_TIME", -1L);
       // Installed more than 21 days ago
       boolean isOldUser = false;
       // 1814400000 ms = 21 × 86400000. A missing install time (-1) never counts as old.
       if (firstInstallTime != -1L && System.currentTimeMillis() - firstInstallTime > 1814400000L)
         isOldUser = true;
-      // Appends the suffix every time an old user is checked, so repeated calls keep lengthening
-      // appliedRule and later name matches fail.
-      if (isOldUser)
+      // Marks the applied rule once for an old user; the name match above ignores the mark.
+      if (isOldUser && !RatingState.appliedRule.endsWith("_isOldUser"))
         RatingState.appliedRule = RatingState.appliedRule + "_isOldUser";
       // For new users each flag the rule requires must be set in preferences; the first one
       // missing returns false. Old users skip all these checks.

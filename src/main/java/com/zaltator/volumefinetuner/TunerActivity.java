@@ -433,7 +433,7 @@ public class TunerActivity extends RatingHost {
 
         Context context = App.appContext;
         setPurchasedLayout(getSharedPreferences("vft", Context.MODE_PRIVATE)
-                .getBoolean("PREF_IS_PURCHASED", true));
+                .getBoolean("PREF_IS_PURCHASED", false));
 
         launcherCart.setOnClickListener(new LauncherCartClickListener(this));
 

@@ -1009,6 +1009,7 @@ public class TunerService extends Service {
         }
         
         IntentFilter sessionFilter = new IntentFilter(AudioEffect.ACTION_OPEN_AUDIO_EFFECT_CONTROL_SESSION);
+        sessionFilter.addAction(AudioEffect.ACTION_CLOSE_AUDIO_EFFECT_CONTROL_SESSION);
         // Maximum priority lets this receiver get session-open broadcasts before other receivers
         // do.
         sessionFilter.setPriority(Integer.MAX_VALUE);

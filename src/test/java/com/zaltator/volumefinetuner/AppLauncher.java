@@ -12,6 +12,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -47,6 +50,12 @@ public class AppLauncher {
         }
         System.out.println("Started " + launcher.getName() + "; screen saved to target/main-screen.png");
         printTexts(root);
+        for (Fragment fragment : ((FragmentActivity) activity).getSupportFragmentManager().getFragments()) {
+            if (fragment.getView() != null) {
+                System.out.println("Over it, dimming it: " + fragment.getClass().getSimpleName());
+                printTexts(fragment.getView());
+            }
+        }
     }
 
     private static void printTexts(View view) {

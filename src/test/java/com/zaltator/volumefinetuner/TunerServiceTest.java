@@ -161,17 +161,14 @@ public class TunerServiceTest extends MainScreenTestBase {
         assertEquals(0, service.loudnessEnhancer.getTargetGain(), 0);
 
         play(5);
-        waitFor(() -> service.equalizer.getBandLevel((short) 0) == CUT_AT_7);
-        assertTrue(bandsAre(service.equalizer, CUT_AT_7));
+        waitFor(() -> bandsAre(service.equalizer, CUT_AT_7));
         assertEquals(0, service.loudnessEnhancer.getTargetGain(), 0);
 
         drag(main, 13);
-        waitFor(() -> service.loudnessEnhancer.getTargetGain() == 1500);
-        assertTrue(bandsAre(service.equalizer, 0));
+        waitFor(() -> service.loudnessEnhancer.getTargetGain() == 1500 && bandsAre(service.equalizer, 0));
 
         drag(main, 10);
-        waitFor(() -> service.loudnessEnhancer.getTargetGain() == 0);
-        assertTrue(bandsAre(service.equalizer, 0));
+        waitFor(() -> service.loudnessEnhancer.getTargetGain() == 0 && bandsAre(service.equalizer, 0));
         assertTrue(service.equalizer.getEnabled() && service.loudnessEnhancer.getEnabled());
     }
 
@@ -218,8 +215,7 @@ public class TunerServiceTest extends MainScreenTestBase {
         settings.binding.rightContainer.performClick();
         idle();
         assertEquals(10, service.tuneLevel);
-        assertEquals(0, service.loudnessEnhancer.getTargetGain(), 0);
-        assertTrue(bandsAre(service.equalizer, 0));
+        waitFor(() -> service.loudnessEnhancer.getTargetGain() == 0 && bandsAre(service.equalizer, 0));
         for (int level : service.volumeLevels) {
             assertEquals(10, level);
         }

@@ -20,6 +20,7 @@ import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -82,5 +83,15 @@ public abstract class MainScreenTestBase {
             }
         }
         return found;
+    }
+
+    /** Whether the analytics stand-in logged an event with this text. */
+    protected boolean logged(String text) {
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("FirebaseAnalytics")) {
+            if (item.msg.contains(text)) {
+                return true;
+            }
+        }
+        return false;
     }
 }

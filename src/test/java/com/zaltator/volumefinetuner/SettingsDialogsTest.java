@@ -28,7 +28,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -48,15 +47,6 @@ import app.ui.TutorialDialogFragment;
 /** Issue 8: each dialog opened the way the app opens it, and what its controls do. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsDialogsTest extends MainScreenTestBase {
-
-    private boolean logged(String text) {
-        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("FirebaseAnalytics")) {
-            if (item.msg.contains(text)) {
-                return true;
-            }
-        }
-        return false;
-    }
 
     private Intent started() {
         return shadowOf(app).getNextStartedActivity();

@@ -130,9 +130,11 @@ public final class RatingPromotionLoader implements Runnable {
         }
       }
     }
-    // An empty value leaves jsonResult null, so promotion is null and the next line throws
-    // NullPointerException.
+    // An empty value leaves jsonResult null: with no rule to read, the check does not run.
     RatingPromotion promotion = (RatingPromotion) clazz.cast(jsonResult);
+    if (promotion == null) {
+      return;
+    }
     RatingState.RatingChecker checker = RatingState.Companion;
     RatingState.ratingRules = promotion.getRatingRules();
     promotion.getNeedToShowRatingDailog();

@@ -4,8 +4,8 @@ import com.google.android.gms.ads.FullScreenContentCallback;
 import com.zaltator.volumefinetuner.AppOpenManager;
 
 /**
- * Shows the loaded app-open ad over the manager's current activity, then attaches the content
- * callback.
+ * Attaches the content callback to the loaded app-open ad, then shows it over the manager's
+ * current activity.
  */
 public final class AdShowRunnable implements Runnable {
     public final AppOpenManager manager;
@@ -21,9 +21,9 @@ public final class AdShowRunnable implements Runnable {
         AppOpenManager appOpenManager = this.manager;
         FullScreenContentCallback callback = this.callback;
         // Both appOpenAd and currentActivity must be non-null when this runs or it throws.
-        appOpenManager.appOpenAd.show(appOpenManager.currentActivity);
-        // The callback is set after show(), so events raised during the show call itself are not
-        // delivered to it.
+        // The callback is set before show(), so events raised during the show call itself reach
+        // it.
         appOpenManager.appOpenAd.setFullScreenContentCallback(callback);
+        appOpenManager.appOpenAd.show(appOpenManager.currentActivity);
     }
 }

@@ -73,7 +73,7 @@ public class ThirdPartyAppsDialogFragment extends BaseDialogFragment {
                 appItems.clear();
                 int validCount = 0;
                 int currentIndex = 0;
-                // System apps are skipped; a divider follows each listed app except after the last entry.
+                // System apps are skipped; a divider stands between two listed apps.
                 for (ResolveInfo info : resolveInfos) {
                     try {
                         ApplicationInfo appInfo = pm.getApplicationInfo(info.activityInfo.packageName, 0);
@@ -87,12 +87,12 @@ public class ThirdPartyAppsDialogFragment extends BaseDialogFragment {
                                 .loadLabel(pm).toString();
                         String packageName = info.activityInfo.packageName;
 
-                        appItems.add(new AppItem(icon, appName, packageName));
-                        // The divider check uses the position in resolveInfos, so when the last
-                        // entries are system apps a divider still ends the list.
-                        if (currentIndex != resolveInfos.size() - 1) {
+                        // A divider goes before each listed app but the first, so none ends the
+                        // list.
+                        if (validCount != 0) {
                             appItems.add(new AppItem());
                         }
+                        appItems.add(new AppItem(icon, appName, packageName));
                         validCount++;
                         currentIndex++;
                     } catch (PackageManager.NameNotFoundException e) {

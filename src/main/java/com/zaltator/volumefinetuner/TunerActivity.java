@@ -544,8 +544,12 @@ public class TunerActivity extends RatingHost {
         // Listen for the close action sent from the notification
         IntentFilter intentFilter = new IntentFilter("btn_notify_close");
         // Paired with the unregister in onDestroy, which nulls the receiver so it is unregistered
-        // at most once.
-        registerReceiver(closeReceiver, intentFilter);
+        // at most once. Not exported, so only this app's own close broadcast reaches it.
+        if (Build.VERSION.SDK_INT >= 33) {
+            registerReceiver(closeReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(closeReceiver, intentFilter);
+        }
     }
 
     @Override
@@ -717,13 +721,12 @@ public class TunerActivity extends RatingHost {
 
     public final void initConsentAndAds() {
         // Below API 33 there is no runtime permission, so users with notifications off are
-        // prompted by a fragment unless they opted out.
+        // prompted by a fragment unless they opted out or it is already shown. Consent and ads
+        // go on either way.
         if (Build.VERSION.SDK_INT < 33 && !areNotificationsAllowed()
                 && !getSharedPreferences("vft", Context.MODE_PRIVATE)
-                .getBoolean("PREF_IS_NOT_SHOW_NOTIFICATION_PERMISSION_DIALOG_AGAIN", false)) {
-            if (getSupportFragmentManager().findFragmentByTag("NotificationPermissionFragment") instanceof NotificationPermissionDialog2) {
-                return;
-            }
+                .getBoolean("PREF_IS_NOT_SHOW_NOTIFICATION_PERMISSION_DIALOG_AGAIN", false)
+                && !(getSupportFragmentManager().findFragmentByTag("NotificationPermissionFragment") instanceof NotificationPermissionDialog2)) {
             NotificationPermissionDialog2 prompt = new NotificationPermissionDialog2();
             prompt.show(getSupportFragmentManager(), "NotificationPermissionFragment");
         }

@@ -29,6 +29,7 @@ import java.util.Collections;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
+import app.rating.RatingPromotionLoader;
 import app.rating.RatingState;
 import app.ui.FeedbackDialogFragment;
 import app.ui.RatingDialogFragment;
@@ -133,6 +134,10 @@ public class RatingTest extends MainScreenTestBase {
 
         prefs().edit().putString("PREF_RATING_USER_TYPE", "LikeAndRate").apply();
         assertNull(returnToMain(main));
+
+        // With no rule in remote config the check is skipped
+        remote("rating_promotion_rule", "");
+        new RatingPromotionLoader(FirebaseRemoteConfig.getInstance(), null).run();
     }
 
     @Test

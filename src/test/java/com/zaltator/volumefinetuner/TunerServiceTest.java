@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 import android.media.AudioManager;
 import android.media.audiofx.AudioEffect;
@@ -245,6 +246,9 @@ public class TunerServiceTest extends MainScreenTestBase {
         assertEquals("btn_notify_setting", started.get(SettingActivity.class.getName()).getAction());
         assertTrue((started.get(TunerActivity.class.getName()).getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
 
+        // The screen hears only this app's own close broadcast
+        assertTrue(shadowOf(app).getRegisteredReceivers().stream().anyMatch(w -> w.broadcastReceiver == main.closeReceiver
+                && (w.flags & Context.RECEIVER_NOT_EXPORTED) != 0));
         view.findViewById(R.id.notify_close_btn).performClick();
         idle();
         assertTrue(shadowOf(service).isStoppedBySelf());

@@ -51,7 +51,7 @@ public final class RatingState {
         RatingChecker ratingChecker = Companion;
       }
       while (!Intrinsics.areEqual(RatingState.appliedRule.replace("_isOldUser", ""), rule.getName()));
-      long firstInstallTime = d.c.b.c.a.L(App.appContext).getLong("PREF_FIRST_INSTALL_TIME", -1L);
+      long firstInstallTime = App.getPrefs(App.appContext).getLong("PREF_FIRST_INSTALL_TIME", -1L);
       // Installed more than 21 days ago
       boolean isOldUser = false;
       // 1814400000 ms = 21 × 86400000. A missing install time (-1) never counts as old.
@@ -63,34 +63,34 @@ public final class RatingState {
       // For new users each flag the rule requires must be set in preferences; the first one
       // missing returns false. Old users skip all these checks.
       if (!isOldUser && rule.getChangeNormalDegree()) {
-        if (!d.c.b.c.a.L(App.appContext).getBoolean("PREF_IS_CHANGE_NORMAL_DEGREE", false))
+        if (!App.getPrefs(App.appContext).getBoolean("PREF_IS_CHANGE_NORMAL_DEGREE", false))
           return false;
       }
       if (!isOldUser && rule.getChangePrefDegree()) {
-        if (!d.c.b.c.a.L(App.appContext).getBoolean("PREF_IS_CHANGE_PREF_DEGREE", false))
+        if (!App.getPrefs(App.appContext).getBoolean("PREF_IS_CHANGE_PREF_DEGREE", false))
           return false;
       }
       if (!isOldUser && rule.getReadAllTutorial()) {
-        if (!d.c.b.c.a.L(App.appContext).getBoolean("PREF_IS_READ_ALL_TUTORIAL", false))
+        if (!App.getPrefs(App.appContext).getBoolean("PREF_IS_READ_ALL_TUTORIAL", false))
           return false;
       }
       if (!isOldUser && rule.getEnterSetting()) {
-        if (!d.c.b.c.a.L(App.appContext).getBoolean("PREF_IS_ENTER_SETTING", false))
+        if (!App.getPrefs(App.appContext).getBoolean("PREF_IS_ENTER_SETTING", false))
           return false;
       }
       if (!isOldUser && rule.getChangeSoundType()) {
-        if (!d.c.b.c.a.L(App.appContext).getBoolean("PREF_IS_CHANGE_SOUND_TYPE", false))
+        if (!App.getPrefs(App.appContext).getBoolean("PREF_IS_CHANGE_SOUND_TYPE", false))
           return false;
       }
       if (!isOldUser && rule.getPressTestButton()) {
-        if (!d.c.b.c.a.L(App.appContext).getBoolean("PREF_IS_PRESS_TEST_BUTTON", false))
+        if (!App.getPrefs(App.appContext).getBoolean("PREF_IS_PRESS_TEST_BUTTON", false))
           return false;
       }
       if (!isOldUser && rule.getPressInfoButton()) {
-        if (!d.c.b.c.a.L(App.appContext).getBoolean("PREF_IS_PRESS_INFO_BUTTON", false))
+        if (!App.getPrefs(App.appContext).getBoolean("PREF_IS_PRESS_INFO_BUTTON", false))
           return false;
       }
-      SharedPreferences preferences = d.c.b.c.a.L(App.appContext);
+      SharedPreferences preferences = App.getPrefs(App.appContext);
       RatingUserType userType = RatingUserType.Undefined;
       String ratingUserTypeString = preferences.getString("PREF_RATING_USER_TYPE", "Undefined");
       // Any unrecognized stored value counts as Dismiss
@@ -144,7 +144,7 @@ public final class RatingState {
       // Also requires more than 86400000 ms (one day) since the last dialog; a missing time of 0
       // always passes.
       return shouldShow
-        && System.currentTimeMillis() - d.c.b.c.a.L(App.appContext).getLong("PREF_LAST_SHOW_RATING_DIALOG_TIME", 0L) > 86400000L;
+        && System.currentTimeMillis() - App.getPrefs(App.appContext).getLong("PREF_LAST_SHOW_RATING_DIALOG_TIME", 0L) > 86400000L;
     }
   }
 }

@@ -4,6 +4,7 @@ import android.view.View;
 
 import androidx.fragment.app.FragmentActivity;
 
+import com.zaltator.volumefinetuner.App;
 import com.zaltator.volumefinetuner.R;
 import com.zaltator.volumefinetuner.TunerActivity;
 
@@ -25,7 +26,7 @@ public final class NotificationGoClickListener implements android.view.View.OnCl
         TunerActivity activity = host instanceof TunerActivity ? (TunerActivity) host : null;
         boolean notGranted = activity != null && !activity.areNotificationsAllowed();
         if (notGranted) {
-            d.c.b.c.a.r0(owner.getString(R.string.notification_permission_toast));
+            App.showToast(owner.getString(R.string.notification_permission_toast));
         }
         // This last step runs on every tap, whether or not the toast was shown.
         owner.dismiss();

@@ -354,7 +354,7 @@ public class PurchaseClickListener implements View.OnClickListener {
       if (App.isNetworkConnected()) {
         App.querySkuDetails();
       }
-      d.c.b.c.a.r0(App.getAppResources().getString(R.string.iap_disable_continue_toast));
+      App.showToast(App.getAppResources().getString(R.string.iap_disable_continue_toast));
     }
   }
 

@@ -20,7 +20,7 @@ public final class PurchaseHistoryListener implements d.b.a.a.h {
         if (list != null && (!list.isEmpty())) {
             purchased = true;
         }
-        SharedPreferences.Editor edit = d.c.b.c.a.L(App.appContext).edit();
+        SharedPreferences.Editor edit = App.getPrefs(App.appContext).edit();
         edit.putBoolean("PREF_IS_PURCHASED", purchased).apply();
         // Product details are queried after the flag is saved, so later steps see the stored
         // state.

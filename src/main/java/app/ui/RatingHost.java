@@ -38,7 +38,7 @@ public class RatingHost extends androidx.fragment.app.FragmentActivity implement
         .setFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
     } catch (ActivityNotFoundException e) {
       String message = this.getString(R.string.rating_not_install_store);
-      d.c.b.c.a.r0(message);
+      App.showToast(message);
     }
   }
 

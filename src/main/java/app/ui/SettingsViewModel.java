@@ -41,7 +41,7 @@ public class SettingsViewModel extends ViewModel {
    */
   public @NonNull MutableLiveData<java.lang.Boolean> getAlarmActive() {
     if ((alarmActive == null)) {
-      final boolean value = d.c.b.c.a.L(App.appContext).getBoolean("PREF_IS_ACTIVE_ALARM", false);
+      final boolean value = App.getPrefs(App.appContext).getBoolean("PREF_IS_ACTIVE_ALARM", false);
       alarmActive = new MutableLiveData<>(java.lang.Boolean.valueOf(value));
     }
     return alarmActive;
@@ -49,7 +49,7 @@ public class SettingsViewModel extends ViewModel {
 
   public @NonNull MutableLiveData<java.lang.Boolean> getNotifyActive() {
     if ((notifyActive == null)) {
-      final boolean value = d.c.b.c.a.L(App.appContext).getBoolean("PREF_IS_ACTIVE_NOTIFY", false);
+      final boolean value = App.getPrefs(App.appContext).getBoolean("PREF_IS_ACTIVE_NOTIFY", false);
       notifyActive = new MutableLiveData<>(java.lang.Boolean.valueOf(value));
     }
     return notifyActive;
@@ -57,7 +57,7 @@ public class SettingsViewModel extends ViewModel {
 
   public @NonNull MutableLiveData<java.lang.Boolean> getRingActive() {
     if ((ringActive == null)) {
-      final boolean value = d.c.b.c.a.L(App.appContext).getBoolean("PREF_IS_ACTIVE_RING", false);
+      final boolean value = App.getPrefs(App.appContext).getBoolean("PREF_IS_ACTIVE_RING", false);
       ringActive = new MutableLiveData<>(java.lang.Boolean.valueOf(value));
     }
     return ringActive;
@@ -65,7 +65,7 @@ public class SettingsViewModel extends ViewModel {
 
   public @NonNull MutableLiveData<java.lang.Boolean> getSystemActive() {
     if ((systemActive == null)) {
-      final boolean value = d.c.b.c.a.L(App.appContext).getBoolean("PREF_IS_ACTIVE_SYSTEM", false);
+      final boolean value = App.getPrefs(App.appContext).getBoolean("PREF_IS_ACTIVE_SYSTEM", false);
       systemActive = new MutableLiveData<>(java.lang.Boolean.valueOf(value));
     }
     return systemActive;
@@ -76,7 +76,7 @@ public class SettingsViewModel extends ViewModel {
    */
   public @NonNull MutableLiveData<java.lang.Boolean> getMusicActive() {
     if ((musicActive == null)) {
-      final boolean value = d.c.b.c.a.L(App.appContext).getBoolean("PREF_IS_ACTIVE_MUSIC", true);
+      final boolean value = App.getPrefs(App.appContext).getBoolean("PREF_IS_ACTIVE_MUSIC", true);
       musicActive = new MutableLiveData<>(java.lang.Boolean.valueOf(value));
     }
     return musicActive;
@@ -84,7 +84,7 @@ public class SettingsViewModel extends ViewModel {
 
   public @NonNull MutableLiveData<java.lang.Boolean> getInCallActive() {
     if ((inCallActive == null)) {
-      final boolean value = d.c.b.c.a.L(App.appContext).getBoolean("PREF_IS_ACTIVE_IN_CALL", false);
+      final boolean value = App.getPrefs(App.appContext).getBoolean("PREF_IS_ACTIVE_IN_CALL", false);
       inCallActive = new MutableLiveData<>(java.lang.Boolean.valueOf(value));
     }
     return inCallActive;

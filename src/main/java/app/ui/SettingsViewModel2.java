@@ -15,7 +15,7 @@ public class SettingsViewModel2 extends androidx.lifecycle.ViewModel {
 
     public androidx.lifecycle.MutableLiveData<Boolean> getMemoryMode() {
         if (modeLiveData == null) {
-            SharedPreferences sharedPreferences = d.c.b.c.a.L(App.appContext);
+            SharedPreferences sharedPreferences = App.getPrefs(App.appContext);
             boolean mode = sharedPreferences.getBoolean("PREF_MODE", false);
             modeLiveData = new androidx.lifecycle.MutableLiveData<>(mode);
         }
@@ -24,7 +24,7 @@ public class SettingsViewModel2 extends androidx.lifecycle.ViewModel {
 
     public androidx.lifecycle.MutableLiveData<Integer> getNormalValue() {
         if (normalValueLiveData == null) {
-            SharedPreferences sharedPreferences = d.c.b.c.a.L(App.appContext);
+            SharedPreferences sharedPreferences = App.getPrefs(App.appContext);
             int value = sharedPreferences.getInt("PREF_VALUE_NORMAL", 10);
             normalValueLiveData = new androidx.lifecycle.MutableLiveData<>(value);
         }
@@ -33,7 +33,7 @@ public class SettingsViewModel2 extends androidx.lifecycle.ViewModel {
 
     public androidx.lifecycle.MutableLiveData<Integer> getSelectedItem() {
         if (levelLiveData == null) {
-            SharedPreferences sharedPreferences = d.c.b.c.a.L(App.appContext);
+            SharedPreferences sharedPreferences = App.getPrefs(App.appContext);
             int level = sharedPreferences.getInt("PREF_CURRENT_LEVEL", 7);
             levelLiveData = new androidx.lifecycle.MutableLiveData<>(level);
         }

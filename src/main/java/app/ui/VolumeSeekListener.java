@@ -6,6 +6,7 @@ import android.os.Messenger;
 import android.os.RemoteException;
 import android.widget.SeekBar;
 
+import com.zaltator.volumefinetuner.App;
 import com.zaltator.volumefinetuner.TunerActivity;
 
 import java.util.Objects;
@@ -65,12 +66,12 @@ public class VolumeSeekListener implements SeekBar.OnSeekBarChangeListener {
     public void onStopTrackingTouch(SeekBar seekBar) {
         // Progress is saved when the drag ends, not on every change.
         if (!(Boolean) this.activity.viewModel.getMemoryMode().getValue()) {
-            d.c.b.c.a.L(this.activity).edit().putInt("PREF_VALUE_NORMAL", seekBar.getProgress()).apply();
+            App.getPrefs(this.activity).edit().putInt("PREF_VALUE_NORMAL", seekBar.getProgress()).apply();
             this.activity.viewModel.getNormalValue().setValue(seekBar.getProgress());
         } else {
             int intValue = (Integer) this.activity.viewModel.getSelectedItem().getValue();
             // Each memory item has its own key, such as PREF_VOLUME_ITEM_3 for item 3.
-            d.c.b.c.a.L(this.activity).edit().putInt("PREF_VOLUME_ITEM_" + intValue, seekBar.getProgress()).apply();
+            App.getPrefs(this.activity).edit().putInt("PREF_VOLUME_ITEM_" + intValue, seekBar.getProgress()).apply();
             this.activity.volumeItems.get(intValue).count = seekBar.getProgress();
             // Notifies the list adapter so the item shows its new progress.
             this.activity.volumeLevelAdapter.notifyDataSetChanged();

@@ -2,6 +2,7 @@ package com.zaltator.volumefinetuner;
 
 import android.app.Application;
 import android.content.Context;
+import android.content.SharedPreferences;
 import android.content.res.Resources;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -21,6 +22,7 @@ import app.ui.ProductDetailsListener;
 import app.ui.PurchaseHistoryListener;
 import app.ui.PurchaseUpdateRunnable;
 import app.ui.RemoteConfigFetchListener;
+import app.ui.ToastRunnable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -45,7 +47,7 @@ public class App extends Application {
     public interface PurchaseListener extends d.b.a.a.i {
         default void onPurchasesUpdated(d.b.a.a.g_2 billingResult, List purchases) {
             if (purchases != null && !purchases.isEmpty()) {
-                d.c.b.c.a.L(appContext).edit().putBoolean("PREF_IS_PURCHASED", true).apply();
+                getPrefs(appContext).edit().putBoolean("PREF_IS_PURCHASED", true).apply();
             }
         }
     }
@@ -78,8 +80,8 @@ public class App extends Application {
         appOpenManager = new AppOpenManager(this);
 
         // RatingState counts the days since this first start.
-        if (!d.c.b.c.a.L(this).contains("PREF_FIRST_INSTALL_TIME")) {
-            d.c.b.c.a.L(this).edit().putLong("PREF_FIRST_INSTALL_TIME", System.currentTimeMillis()).apply();
+        if (!getPrefs(this).contains("PREF_FIRST_INSTALL_TIME")) {
+            getPrefs(this).edit().putLong("PREF_FIRST_INSTALL_TIME", System.currentTimeMillis()).apply();
         }
     }
 
@@ -92,7 +94,7 @@ public class App extends Application {
     }
 
     public static boolean isPurchased() {
-        return d.c.b.c.a.L(appContext).getBoolean("PREF_IS_PURCHASED", false);
+        return getPrefs(appContext).getBoolean("PREF_IS_PURCHASED", false);
     }
 
     public static boolean isAdsEnabled() {
@@ -112,6 +114,26 @@ public class App extends Application {
 
     public static Resources getAppResources() {
         return appContext.getResources();
+    }
+
+    /** The "vft" preferences every screen and the service share. */
+    public static SharedPreferences getPrefs(Context context) {
+        return context.getSharedPreferences("vft", Context.MODE_PRIVATE);
+    }
+
+    /** Whether the stream is playing now; false whenever the hidden AudioSystem call fails. */
+    public static boolean isStreamActive(int stream) {
+        try {
+            return (Boolean) Class.forName("android.media.AudioSystem")
+                    .getMethod("isStreamActive", int.class, int.class).invoke(null, stream, 0);
+        } catch (Exception | LinkageError e) {
+            return false;
+        }
+    }
+
+    /** Shows a short toast from any thread. */
+    public static void showToast(String text) {
+        runOnMainThread(new ToastRunnable(text));
     }
 
     /** Asks for the details of the premium product; ProductDetailsListener keeps them. */

@@ -211,7 +211,7 @@ public class TunerActivity extends RatingHost {
             // Once bound, the service gets either the single normal-mode value or the full
             // per-level list, depending on the current mode, then a layout refresh.
             if (!(boolean) viewModel.getMemoryMode().getValue()) {
-                sendTuneLevel(d.c.b.c.a.L(TunerActivity.this).getInt("PREF_VALUE_NORMAL", 10));
+                sendTuneLevel(App.getPrefs(TunerActivity.this).getInt("PREF_VALUE_NORMAL", 10));
             } else {
                 sendLevelsToService();
             }
@@ -254,9 +254,9 @@ public class TunerActivity extends RatingHost {
             App.logEvent("click_test_button", null);
 
             // Remember that the test button was pressed
-            d.c.b.c.a.L(TunerActivity.this).edit().putBoolean("PREF_IS_PRESS_TEST_BUTTON", true).apply();
+            App.getPrefs(TunerActivity.this).edit().putBoolean("PREF_IS_PRESS_TEST_BUTTON", true).apply();
 
-            d.c.b.c.a.r0(getString(R.string.media_sound_playing_hint));
+            App.showToast(getString(R.string.media_sound_playing_hint));
 
             testToneController.requestAudioFocus2();
 

@@ -29,7 +29,6 @@ import android.widget.RemoteViews;
 import androidx.core.app.NavUtils;
 import androidx.core.app.NotificationCompat;
 
-import d.c.b.c.a;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import app.ui.EqualizerRetry;
 import app.ui.LoudnessRetry;
@@ -340,23 +339,23 @@ public class TunerService extends Service {
         // stays -1.
         int activeStream = -1;
         
-        if (a.W(AudioManager.STREAM_ALARM)) {
+        if (App.isStreamActive(AudioManager.STREAM_ALARM)) {
             activeStream = AudioManager.STREAM_ALARM;
         }
         
-        if (a.W(AudioManager.STREAM_SYSTEM)) {
+        if (App.isStreamActive(AudioManager.STREAM_SYSTEM)) {
             activeStream = AudioManager.STREAM_SYSTEM;
         }
         
-        if (a.W(AudioManager.STREAM_NOTIFICATION)) {
+        if (App.isStreamActive(AudioManager.STREAM_NOTIFICATION)) {
             activeStream = AudioManager.STREAM_NOTIFICATION;
         }
         
-        if (a.W(AudioManager.STREAM_RING)) {
+        if (App.isStreamActive(AudioManager.STREAM_RING)) {
             activeStream = AudioManager.STREAM_RING;
         }
         
-        if (a.W(AudioManager.STREAM_VOICE_CALL)) {
+        if (App.isStreamActive(AudioManager.STREAM_VOICE_CALL)) {
             activeStream = AudioManager.STREAM_VOICE_CALL;
         }
         
@@ -673,7 +672,7 @@ public class TunerService extends Service {
                     notificationManager.notify(1, notification);
                 }
             } else if (extras.getBoolean("ACTION_RESET")) {
-                int maxVolume = a.L(TunerService.this).getInt("PREF_MAX_VOLUME_LEVEL", 0);
+                int maxVolume = App.getPrefs(TunerService.this).getInt("PREF_MAX_VOLUME_LEVEL", 0);
                 if (maxVolume == 0) {
                     maxVolume = getMaxVolume();
                 }
@@ -805,7 +804,7 @@ public class TunerService extends Service {
     public final void showThirdPartyError() {
         // The third-party error toast is shown at most once per service instance.
         if (!errorShown) {
-            a.r0(getResources().getString(R.string.third_party_error_toast));
+            App.showToast(getResources().getString(R.string.third_party_error_toast));
             errorShown = true;
         }
     }

@@ -10,7 +10,7 @@ import com.zaltator.volumefinetuner.SettingActivity;
 /**
  * Callback that rebuilds the settings screen and tells the bound service to refresh its layout.
  */
-public final class ActivityRefresher implements BaseDialogFragment2.Callback {
+public final class ActivityRefresher implements IapDialogFragment.Callback {
     public final SettingActivity activity;
 
     public ActivityRefresher(SettingActivity activity) {

@@ -11,6 +11,6 @@ public final class AppRatingRunnable implements Runnable {
     @Override
     public final void run() {
         // Shows a new rating dialog tagged "ratingFragment" each time it runs.
-        new RatingDialogFragment2().show(fragment.getSupportFragmentManager(), "ratingFragment");
+        new RatingDialogFragment().show(fragment.getSupportFragmentManager(), "ratingFragment");
     }
 }

@@ -4,9 +4,9 @@ import android.view.View;
 
 public final class DialogRetryClickListener implements View.OnClickListener {
 
-    public final NotificationPermissionDialog2 fragment;
+    public final NotificationPermissionDialog fragment;
 
-    public DialogRetryClickListener(NotificationPermissionDialog2 fragment) {
+    public DialogRetryClickListener(NotificationPermissionDialog fragment) {
         this.fragment = fragment;
     }
 

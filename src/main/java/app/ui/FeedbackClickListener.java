@@ -6,9 +6,9 @@ import android.view.View;
 
 public final class FeedbackClickListener implements View.OnClickListener {
 
-    public final RatingDialogFragment2 fragment;
+    public final RatingDialogFragment fragment;
 
-    public FeedbackClickListener(RatingDialogFragment2 fragment) {
+    public FeedbackClickListener(RatingDialogFragment fragment) {
         this.fragment = fragment;
     }
 

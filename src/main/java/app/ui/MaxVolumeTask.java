@@ -18,6 +18,6 @@ public final class MaxVolumeTask implements Runnable {
         // Reads the voice-call stream maximum on the calling thread, then posts the text update to
         // the main thread.
         int level = activity.audioManager.getStreamMaxVolume(AudioManager.STREAM_VOICE_CALL);
-        App.runOnMainThread(new VolumeTextUpdater2(activity, level));
+        App.runOnMainThread(new InCallMaxTextUpdater(activity, level));
     }
 }

@@ -6,9 +6,9 @@ import android.view.View;
 
 public final class NextTimeClickListener implements View.OnClickListener {
 
-    public final RatingDialogFragment2 fragment;
+    public final RatingDialogFragment fragment;
 
-    public NextTimeClickListener(RatingDialogFragment2 fragment) {
+    public NextTimeClickListener(RatingDialogFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -9,16 +9,16 @@ import app.ui.binding.CheckBoxRowBinding;
  * Tapping the whole row toggles the "don't ask again" checkbox.
  */
 public final class NotificationCheckToggleListener implements android.view.View.OnClickListener {
-    private final NotificationPermissionDialog2 owner;
+    private final NotificationPermissionDialog owner;
 
-    public NotificationCheckToggleListener(NotificationPermissionDialog2 owner) {
+    public NotificationCheckToggleListener(NotificationPermissionDialog owner) {
         this.owner = owner;
     }
 
     @Override
     public final void onClick(View v) {
-        NotificationPermissionDialog2 owner = this.owner;
-        int flagNone = NotificationPermissionDialog2.FLAG_NONE;
+        NotificationPermissionDialog owner = this.owner;
+        int flagNone = NotificationPermissionDialog.FLAG_NONE;
         CheckBoxRowBinding b = owner.binding;
         CheckBox checkBox = null;
         if (b != null) {

@@ -10,16 +10,16 @@ import com.zaltator.volumefinetuner.TunerActivity;
 
 /** Shows a reminder toast if notifications are still not allowed, then dismisses the dialog. */
 public final class NotificationGoClickListener implements android.view.View.OnClickListener {
-    private final NotificationPermissionDialog2 owner;
+    private final NotificationPermissionDialog owner;
 
-    public NotificationGoClickListener(NotificationPermissionDialog2 owner) {
+    public NotificationGoClickListener(NotificationPermissionDialog owner) {
         this.owner = owner;
     }
 
     @Override
     public final void onClick(View v) {
-        NotificationPermissionDialog2 owner = this.owner;
-        int flagNone = NotificationPermissionDialog2.FLAG_NONE;
+        NotificationPermissionDialog owner = this.owner;
+        int flagNone = NotificationPermissionDialog.FLAG_NONE;
         FragmentActivity host = owner.requireActivity();
         // Notification permission is checked only when hosted by TunerActivity; under any other
         // host no toast is shown.

@@ -7,9 +7,9 @@ import android.view.View;
 
 public final class NotificationSettingsClickListener implements View.OnClickListener {
 
-    public final NotificationPermissionDialog activity;
+    public final SettingNotificationPermissionDialog activity;
 
-    public NotificationSettingsClickListener(NotificationPermissionDialog activity) {
+    public NotificationSettingsClickListener(SettingNotificationPermissionDialog activity) {
         this.activity = activity;
     }
 

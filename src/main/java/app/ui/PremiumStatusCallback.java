@@ -9,7 +9,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
  * Refreshes the tuner layout whenever the purchase state changes, reading isPurchased fresh on
  * every update.
  */
-public final class PremiumStatusCallback implements BaseDialogFragment2.Callback {
+public final class PremiumStatusCallback implements IapDialogFragment.Callback {
     public final LauncherCartClickListener host;
 
     @Override

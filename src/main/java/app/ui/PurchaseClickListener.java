@@ -28,14 +28,14 @@ import java.util.concurrent.TimeoutException;
  * "vft.premium" SKU, or asks for SKU details again when none are loaded.
  */
 public class PurchaseClickListener implements View.OnClickListener {
-  public final BaseDialogFragment2 fragment;
+  public final IapDialogFragment fragment;
 
-  public PurchaseClickListener(BaseDialogFragment2 fragment) {
+  public PurchaseClickListener(IapDialogFragment fragment) {
     this.fragment = fragment;
   }
 
   @Override public void onClick(View view) {
-    BaseDialogFragment2 fragment = this.fragment;
+    IapDialogFragment fragment = this.fragment;
     String source = fragment.source;
     // The analytics event is only logged when the dialog was opened with a non-empty source.
     if (source != null && !source.equals("")) {

@@ -83,7 +83,7 @@ public class RatingHost extends androidx.fragment.app.FragmentActivity implement
 
   @Override
   public void showConfirmRatingDialog() {
-    RatingDialogFragment dialog = new RatingDialogFragment();
+    ConfirmRatingDialogFragment dialog = new ConfirmRatingDialogFragment();
     dialog.show(getSupportFragmentManager(), "confirmRatingFragment");
   }
 }

@@ -11,16 +11,16 @@ import kotlin.jvm.internal.Intrinsics;
  * Handles the "like" choice in the rating dialog by logging it and closing the dialog.
  */
 public final class RatingLikeClickListener implements View.OnClickListener {
-    public final RatingDialogFragment fragment;
+    public final ConfirmRatingDialogFragment fragment;
 
-    public RatingLikeClickListener(RatingDialogFragment ratingDialogFragment) {
+    public RatingLikeClickListener(ConfirmRatingDialogFragment ratingDialogFragment) {
         this.fragment = ratingDialogFragment;
     }
 
     @Override
     public final void onClick(View view) {
         androidx.fragment.app.DialogFragment dialogFragment = this.fragment;
-        int requestCode = RatingDialogFragment.REQUEST_CODE;
+        int requestCode = ConfirmRatingDialogFragment.REQUEST_CODE;
         Intrinsics.checkNotNullParameter(dialogFragment, "this$0");
         Bundle bundle = new Bundle();
         // Tags the analytics event with user type "LikeOnly".

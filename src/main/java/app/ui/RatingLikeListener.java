@@ -4,15 +4,15 @@ import android.view.View;
 
 /** Click listener: user likes the app (like-only branch). */
 public final class RatingLikeListener implements View.OnClickListener {
-	public final RatingDialogFragment2 dialog;
+	public final RatingDialogFragment dialog;
 
-	public RatingLikeListener(RatingDialogFragment2 dialog) {
+	public RatingLikeListener(RatingDialogFragment dialog) {
 		this.dialog = dialog;
 	}
 
 	@Override
 	public final void onClick(View view) {
-		RatingDialogFragment2 dialog = this.dialog;
+		RatingDialogFragment dialog = this.dialog;
 		// "LikeOnly" is stored on both branches below.
 		dialog.requireContext().getSharedPreferences("vft", 0).edit().putString("PREF_RATING_USER_TYPE", "LikeOnly").apply();
 		RatingActionHandler handler;

@@ -114,7 +114,7 @@ public class ResetConfirmDialog extends BaseDialogFragment {
     // exists.
     if (binding != null) {
       binding.containerLayout.setOnClickListener(new ResetDialogOkListener(this));
-      this.binding.labelText.setOnClickListener(new CancelClickListener2(this));
+      this.binding.labelText.setOnClickListener(new ResetCancelClickListener(this));
       this.binding.warningGroup.setOnClickListener(new CheckboxToggleListener(this));
     }
   }

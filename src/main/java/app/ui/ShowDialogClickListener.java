@@ -6,9 +6,9 @@ import android.view.View;
  * Dismisses the dialog with the first flag true.
  */
 public class ShowDialogClickListener implements View.OnClickListener {
-  public final BaseDialogFragment2 fragment;
+  public final IapDialogFragment fragment;
 
-  public ShowDialogClickListener(BaseDialogFragment2 fragment) {
+  public ShowDialogClickListener(IapDialogFragment fragment) {
     this.fragment = fragment;
   }
 

@@ -6,14 +6,14 @@ import android.view.View;
  * Sends the user to the store with a fixed source tag, then dismisses the rating dialog.
  */
 public final class StoreDialogDismissListener implements View.OnClickListener {
-    public final RatingDialogFragment dialog;
+    public final ConfirmRatingDialogFragment dialog;
 
-    public StoreDialogDismissListener(RatingDialogFragment dialog) {
+    public StoreDialogDismissListener(ConfirmRatingDialogFragment dialog) {
         this.dialog = dialog;
     }
 
     @Override public final void onClick(View v) {
-        RatingDialogFragment dialog = this.dialog;
+        ConfirmRatingDialogFragment dialog = this.dialog;
         RatingActionHandler listener = dialog.listener;
         if (listener != null) {
             listener.onLikeAndRate("from_ask_to_store_dialog");

@@ -17,7 +17,7 @@ import com.google.firebase.FirebaseApp;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 
-import app.ui.BaseDialogFragment2;
+import app.ui.IapDialogFragment;
 import app.ui.ProductDetailsListener;
 import app.ui.PurchaseHistoryListener;
 import app.ui.PurchaseUpdateRunnable;
@@ -144,10 +144,10 @@ public class App extends Application {
     }
 
     /** Shows the premium page; source names the button that opened it. */
-    public static void showIapFragment(FragmentManager fragmentManager, String source, BaseDialogFragment2.Callback callback) {
-        BaseDialogFragment2 fragment = new BaseDialogFragment2();
+    public static void showIapFragment(FragmentManager fragmentManager, String source, IapDialogFragment.Callback callback) {
+        IapDialogFragment fragment = new IapDialogFragment();
         fragment.source = source;
         fragment.callback = callback;
-        fragment.show(fragmentManager, "BaseDialogFragment2");
+        fragment.show(fragmentManager, "IapDialogFragment");
     }
 }

@@ -22,7 +22,7 @@ import androidx.lifecycle.ViewModelProvider;
 import app.ui.AboutClickListener;
 import app.ui.ActivityRefresher;
 import app.ui.AlarmCheckObserver;
-import app.ui.BaseDialogFragment2;
+import app.ui.IapDialogFragment;
 import app.ui.CheckAllClickListener;
 import app.ui.ConsentFormClickListener;
 import app.ui.CreditClickListener;
@@ -52,7 +52,7 @@ public class SettingActivity extends FragmentActivity {
 
     public SettingsLayoutBinding binding;
     public SettingsViewModel settingsViewModel;
-    public final BaseDialogFragment2.Callback purchaseListener = new ActivityRefresher(this);
+    public final IapDialogFragment.Callback purchaseListener = new ActivityRefresher(this);
     public boolean isPurchased;
 
     /**

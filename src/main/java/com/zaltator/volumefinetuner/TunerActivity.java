@@ -71,14 +71,14 @@ import app.ui.LevelChangeObserver;
 import app.ui.MaxVolumeLoader;
 import app.ui.MaxVolumeReader;
 import app.ui.MaxVolumeRunnable;
-import app.ui.MaxVolumeRunnable2;
+import app.ui.MusicMaxVolumeRunnable;
 import app.ui.MaxVolumeTask;
 import app.ui.MemoryModeClickListener;
 import app.ui.ModeSwitchObserver;
-import app.ui.MusicVolumeRunnable;
+import app.ui.AlarmVolumeRunnable;
 import app.ui.NormalModeClickListener;
+import app.ui.SettingNotificationPermissionDialog;
 import app.ui.NotificationPermissionDialog;
-import app.ui.NotificationPermissionDialog2;
 import app.ui.NotificationPromptFragment;
 import app.ui.VolumeReadTask;
 import app.ui.PageItem;
@@ -91,7 +91,7 @@ import app.ui.VolumeRefreshRunnable;
 import app.ui.SystemVolumeReporter;
 import app.ui.MediaPlayerLoadRunnable;
 import app.ui.ThirdPartyAppChecker;
-import app.ui.SettingsViewModel2;
+import app.ui.TunerViewModel;
 import app.ui.VoiceCallVolumeRunnable;
 import app.ui.VolumeInfoPopupListener;
 import app.ui.VolumeSeekListener;
@@ -168,7 +168,7 @@ public class TunerActivity extends RatingHost {
     public ArrayList<PageItem> volumeItems = new ArrayList<>();
     public ArrayList<VolumeItemHolder> boundHolders = new ArrayList<>();
     public boolean thirdPartyChecked = false;
-    public SettingsViewModel2 viewModel;
+    public TunerViewModel viewModel;
 
     public VolumeSettingObserver settingsObserver = null;
     public final AtomicBoolean adsStarted = new AtomicBoolean(false);
@@ -491,7 +491,7 @@ public class TunerActivity extends RatingHost {
         executor.execute(new MediaPlayerLoadRunnable(this));
 
         // Obtain the ViewModel component
-        viewModel = new ViewModelProvider(this).get(SettingsViewModel2.class);
+        viewModel = new ViewModelProvider(this).get(TunerViewModel.class);
         viewModel.getMemoryMode().observe(TunerActivity.this, new ModeSwitchObserver(this));
         viewModel.getSelectedItem().observe(TunerActivity.this, new LevelChangeObserver(this));
 
@@ -522,7 +522,7 @@ public class TunerActivity extends RatingHost {
             executor.execute(new MaxVolumeLoader(this));
             executor.execute(new MaxVolumeReader(this));
             executor.execute(new SystemVolumeReporter(this));
-            executor.execute(new MaxVolumeRunnable2(this));
+            executor.execute(new MusicMaxVolumeRunnable(this));
             executor.execute(new MaxVolumeTask(this));
             executor.execute(new MaxVolumeRunnable(this));
         }
@@ -608,8 +608,8 @@ public class TunerActivity extends RatingHost {
                     // not show a system prompt, so the user is sent to settings instead.
                     if (!isRationaleHappened && !wasRationaleShown) {
                         // Point the user to the notification settings
-                        if (!(getSupportFragmentManager().findFragmentByTag("SettingNotificationPermissionFragment") instanceof NotificationPermissionDialog)) {
-                            new NotificationPermissionDialog().show(getSupportFragmentManager(), "SettingNotificationPermissionFragment");
+                        if (!(getSupportFragmentManager().findFragmentByTag("SettingNotificationPermissionFragment") instanceof SettingNotificationPermissionDialog)) {
+                            new SettingNotificationPermissionDialog().show(getSupportFragmentManager(), "SettingNotificationPermissionFragment");
                         }
                     } else {
                         // Ask for the permission again
@@ -726,8 +726,8 @@ public class TunerActivity extends RatingHost {
         if (Build.VERSION.SDK_INT < 33 && !areNotificationsAllowed()
                 && !getSharedPreferences("vft", Context.MODE_PRIVATE)
                 .getBoolean("PREF_IS_NOT_SHOW_NOTIFICATION_PERMISSION_DIALOG_AGAIN", false)
-                && !(getSupportFragmentManager().findFragmentByTag("NotificationPermissionFragment") instanceof NotificationPermissionDialog2)) {
-            NotificationPermissionDialog2 prompt = new NotificationPermissionDialog2();
+                && !(getSupportFragmentManager().findFragmentByTag("NotificationPermissionFragment") instanceof NotificationPermissionDialog)) {
+            NotificationPermissionDialog prompt = new NotificationPermissionDialog();
             prompt.show(getSupportFragmentManager(), "NotificationPermissionFragment");
         }
 
@@ -1089,7 +1089,7 @@ public class TunerActivity extends RatingHost {
 
         // Each stream is read on its own task so one failure does not stop the others.
         try {
-            executor.execute(new MusicVolumeRunnable(this));
+            executor.execute(new AlarmVolumeRunnable(this));
         } catch (Exception e) {
             Log.w(TunerActivity.class.getSimpleName(), "Could not retrieve stream volume for stream type 4", e);
         }

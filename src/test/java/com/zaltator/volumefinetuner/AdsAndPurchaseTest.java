@@ -36,7 +36,7 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import app.rating.RatingState;
-import app.ui.BaseDialogFragment2;
+import app.ui.IapDialogFragment;
 import app.ui.Constants;
 import app.ui.LeaveAppDialog;
 
@@ -197,7 +197,7 @@ public class AdsAndPurchaseTest extends MainScreenTestBase {
         TunerActivity main = openMain();
 
         main.launcherCart.performClick();
-        BaseDialogFragment2 premium = (BaseDialogFragment2) shown(main, "BaseDialogFragment2");
+        IapDialogFragment premium = (IapDialogFragment) shown(main, "IapDialogFragment");
         premium.binding.contentLayout.performClick();
         idle();
         assertEquals(app.getString(R.string.iap_disable_continue_toast), ShadowToast.getTextOfLatestToast());

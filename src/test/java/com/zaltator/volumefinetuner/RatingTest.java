@@ -32,8 +32,8 @@ import java.util.concurrent.TimeUnit;
 import app.rating.RatingPromotionLoader;
 import app.rating.RatingState;
 import app.ui.FeedbackDialogFragment;
+import app.ui.ConfirmRatingDialogFragment;
 import app.ui.RatingDialogFragment;
-import app.ui.RatingDialogFragment2;
 
 /** Issue 9: the rating prompt reached by returning to the main screen, its choices, the store-confirm dialog and the store link. */
 @RunWith(RobolectricTestRunner.class)
@@ -81,10 +81,10 @@ public class RatingTest extends MainScreenTestBase {
     }
 
     /** Leaves the main screen and comes back; the check runs on RatingState's executor, then posts to the main thread. */
-    private RatingDialogFragment2 returnToMain(TunerActivity main) throws Exception {
+    private RatingDialogFragment returnToMain(TunerActivity main) throws Exception {
         mainController.pause().resume();
         RatingState.executor.submit(() -> { }).get(10, TimeUnit.SECONDS);
-        return (RatingDialogFragment2) shown(main, "ratingFragment");
+        return (RatingDialogFragment) shown(main, "ratingFragment");
     }
 
     private void aDayLater() {
@@ -92,10 +92,10 @@ public class RatingTest extends MainScreenTestBase {
     }
 
     /** The prompt on a later day, for a user who has met the rule and not answered yet. */
-    private RatingDialogFragment2 promptAgain(TunerActivity main) throws Exception {
+    private RatingDialogFragment promptAgain(TunerActivity main) throws Exception {
         prefs().edit().remove("PREF_RATING_USER_TYPE").apply();
         aDayLater();
-        RatingDialogFragment2 prompt = returnToMain(main);
+        RatingDialogFragment prompt = returnToMain(main);
         assertNotNull(prompt);
         return prompt;
     }
@@ -119,7 +119,7 @@ public class RatingTest extends MainScreenTestBase {
         assertNull(returnToMain(main));
         main.findViewById(R.id.test_volume_btn).performClick();
 
-        RatingDialogFragment2 prompt = returnToMain(main);
+        RatingDialogFragment prompt = returnToMain(main);
         assertNotNull(prompt);
         assertTrue(logged("key_rating_difficulty_level=Normal}"));
         tap(prompt.ratingBinding.titleText);
@@ -145,7 +145,7 @@ public class RatingTest extends MainScreenTestBase {
         TunerActivity main = openMain();
         meetTheRule(main);
 
-        RatingDialogFragment2 prompt = promptAgain(main);
+        RatingDialogFragment prompt = promptAgain(main);
         tap(prompt.ratingBinding.titleText);
         assertFalse(prompt.isAdded());
         assertEquals("NextTime", userType());
@@ -178,12 +178,12 @@ public class RatingTest extends MainScreenTestBase {
         tap(prompt.ratingBinding.actionLayout);
         assertFalse(prompt.isAdded());
         assertEquals("LikeOnly", userType());
-        assertTrue(shown(main, "confirmRatingFragment") instanceof RatingDialogFragment);
+        assertTrue(shown(main, "confirmRatingFragment") instanceof ConfirmRatingDialogFragment);
     }
 
-    private RatingDialogFragment likeToConfirm(TunerActivity main) throws Exception {
+    private ConfirmRatingDialogFragment likeToConfirm(TunerActivity main) throws Exception {
         tap(promptAgain(main).ratingBinding.actionLayout);
-        return (RatingDialogFragment) shown(main, "confirmRatingFragment");
+        return (ConfirmRatingDialogFragment) shown(main, "confirmRatingFragment");
     }
 
     @Test
@@ -192,7 +192,7 @@ public class RatingTest extends MainScreenTestBase {
         meetTheRule(main);
         while (started() != null) { }
 
-        RatingDialogFragment confirm = likeToConfirm(main);
+        ConfirmRatingDialogFragment confirm = likeToConfirm(main);
         tap(confirm.binding.subtitleText);
         assertFalse(confirm.isAdded());
         assertNull(started());

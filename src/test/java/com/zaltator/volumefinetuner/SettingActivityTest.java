@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.List;
 
 import app.ui.AboutDialogFragment;
-import app.ui.BaseDialogFragment2;
+import app.ui.IapDialogFragment;
 import app.ui.CreditDialogFragment;
 import app.ui.ResetConfirmDialog;
 import app.ui.TroubleshootingDialogFragment;
@@ -85,7 +85,7 @@ public class SettingActivityTest extends MainScreenTestBase {
 
         settings.binding.bodyContainer.performClick();
 
-        assertTrue(shown(settings, "BaseDialogFragment2") instanceof BaseDialogFragment2);
+        assertTrue(shown(settings, "IapDialogFragment") instanceof IapDialogFragment);
         assertFalse(settings.binding.option1CheckBox.isChecked());
     }
 
@@ -153,9 +153,9 @@ public class SettingActivityTest extends MainScreenTestBase {
         SettingActivity settings = openSettings(openMain());
 
         settings.binding.actionContainer.performClick();
-        assertTrue(shown(settings, "BaseDialogFragment2") instanceof BaseDialogFragment2);
+        assertTrue(shown(settings, "IapDialogFragment") instanceof IapDialogFragment);
 
-        ((BaseDialogFragment2) shown(settings, "BaseDialogFragment2")).dismiss();
+        ((IapDialogFragment) shown(settings, "IapDialogFragment")).dismiss();
         idle();
         settings.binding.iconView.performClick();
         assertTrue(settings.isFinishing());

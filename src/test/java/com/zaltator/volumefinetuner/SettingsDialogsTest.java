@@ -36,8 +36,8 @@ import java.time.Duration;
 import app.ui.AboutDialogFragment;
 import app.ui.CreditDialogFragment;
 import app.ui.FeedbackDialogFragment;
+import app.ui.SettingNotificationPermissionDialog;
 import app.ui.NotificationPermissionDialog;
-import app.ui.NotificationPermissionDialog2;
 import app.ui.NotificationPromptFragment;
 import app.ui.ResetConfirmDialog;
 import app.ui.ThirdPartyAppsDialogFragment;
@@ -205,7 +205,7 @@ public class SettingsDialogsTest extends MainScreenTestBase {
         TunerActivity main = mainController.get();
         main.onRequestPermissionsResult(8888, new String[]{Manifest.permission.POST_NOTIFICATIONS},
                 new int[]{PackageManager.PERMISSION_DENIED});
-        NotificationPermissionDialog dialog = (NotificationPermissionDialog) shown(main, "SettingNotificationPermissionFragment");
+        SettingNotificationPermissionDialog dialog = (SettingNotificationPermissionDialog) shown(main, "SettingNotificationPermissionFragment");
         while (started() != null) { }
 
         dialog.binding.settingsButton.performClick();
@@ -226,7 +226,7 @@ public class SettingsDialogsTest extends MainScreenTestBase {
             shadowOf(app.getSystemService(NotificationManager.class)).setNotificationsEnabled(false);
             prefs().edit().putBoolean("PREF_IS_NOT_SHOW_THIRD_PARTY_DIALOG_AGAIN", true).apply();
             TunerActivity main = openMain();
-            NotificationPermissionDialog2 dialog = (NotificationPermissionDialog2) shown(main, "NotificationPermissionFragment");
+            NotificationPermissionDialog dialog = (NotificationPermissionDialog) shown(main, "NotificationPermissionFragment");
             while (started() != null) { }
 
             dialog.binding.valueText.performClick();

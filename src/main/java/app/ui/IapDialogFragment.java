@@ -14,7 +14,7 @@ import com.zaltator.volumefinetuner.R;
  * Premium (in-app purchase) dialog: the buy button starts the purchase, logged with source; the
  * close text dismisses it. callback refreshes the opener's layout after a purchase.
  */
-public final class BaseDialogFragment2 extends BaseDialogFragment {
+public final class IapDialogFragment extends BaseDialogFragment {
     public String source;
     public Callback callback;
     public HeaderBinding binding;

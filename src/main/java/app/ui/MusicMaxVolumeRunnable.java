@@ -6,10 +6,10 @@ import com.zaltator.volumefinetuner.TunerActivity;
 /**
  * Reads the maximum music stream volume, then updates the label on the main thread.
  */
-public final class MaxVolumeRunnable2 implements Runnable {
+public final class MusicMaxVolumeRunnable implements Runnable {
     public final TunerActivity activity;
 
-    public MaxVolumeRunnable2(TunerActivity tunerActivity) {
+    public MusicMaxVolumeRunnable(TunerActivity tunerActivity) {
         this.activity = tunerActivity;
     }
 

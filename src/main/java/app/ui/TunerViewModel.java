@@ -8,7 +8,7 @@ import com.zaltator.volumefinetuner.App;
  * Each value is read from preferences once, on first access; later preference writes are not
  * picked up. Defaults are mode false, normal value 10 and level 7.
  */
-public class SettingsViewModel2 extends androidx.lifecycle.ViewModel {
+public class TunerViewModel extends androidx.lifecycle.ViewModel {
     public androidx.lifecycle.MutableLiveData<Boolean> modeLiveData = null;
     public androidx.lifecycle.MutableLiveData<Integer> levelLiveData = null;
     public androidx.lifecycle.MutableLiveData<Integer> normalValueLiveData = null;

@@ -2,11 +2,11 @@ package app.ui;
 
 import android.view.View;
 
-public final class DialogDismissClickListener2 implements View.OnClickListener {
+public final class OpenNotificationSettingsListener implements View.OnClickListener {
 
-    public final NotificationPermissionDialog2 fragment;
+    public final NotificationPermissionDialog fragment;
 
-    public DialogDismissClickListener2(NotificationPermissionDialog2 fragment) {
+    public OpenNotificationSettingsListener(NotificationPermissionDialog fragment) {
         this.fragment = fragment;
     }
 

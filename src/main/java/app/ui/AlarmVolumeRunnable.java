@@ -7,7 +7,7 @@ import com.zaltator.volumefinetuner.TunerActivity;
  * Reads the current volume of stream 4 off the main thread and posts the text update to the main
  * thread.
  */
-public final class MusicVolumeRunnable implements Runnable {
+public final class AlarmVolumeRunnable implements Runnable {
 
   public final TunerActivity activity;
 
@@ -18,7 +18,7 @@ public final class MusicVolumeRunnable implements Runnable {
     App.runOnMainThread(new VolumeTextUpdater(activity, volume));
   }
 
-  public MusicVolumeRunnable(TunerActivity tunerActivity) {
+  public AlarmVolumeRunnable(TunerActivity tunerActivity) {
     super();
     this.activity = tunerActivity;
   }

@@ -2,12 +2,12 @@ package app.ui;
 
 import com.zaltator.volumefinetuner.TunerActivity;
 
-public final class VolumeTextUpdater2 implements Runnable {
+public final class InCallMaxTextUpdater implements Runnable {
 
     public final TunerActivity activity;
     public final int volume;
 
-    public VolumeTextUpdater2(TunerActivity activity, int volume) {
+    public InCallMaxTextUpdater(TunerActivity activity, int volume) {
         this.activity = activity;
         this.volume = volume;
     }

@@ -8,10 +8,10 @@ import android.view.View;
  * <p>Behavior:
  * - Simply closes the dialog.
  */
-public class CancelClickListener2 implements View.OnClickListener {
+public class ResetCancelClickListener implements View.OnClickListener {
 	public final ResetConfirmDialog dialog;
 
-	public CancelClickListener2(ResetConfirmDialog dialog) {
+	public ResetCancelClickListener(ResetConfirmDialog dialog) {
 		this.dialog = dialog;
 	}
 

@@ -40,7 +40,7 @@ import app.ui.IapDialogFragment;
 import app.ui.Constants;
 import app.ui.LeaveAppDialog;
 
-/** Issue 10: consent, ads and the premium purchase against the stand-ins, each from the app's start. */
+/** Consent, ads and the premium purchase against the stand-ins, each from the app's start. */
 @RunWith(RobolectricTestRunner.class)
 public class AdsAndPurchaseTest extends MainScreenTestBase {
 

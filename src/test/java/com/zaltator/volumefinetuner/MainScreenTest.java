@@ -42,7 +42,7 @@ import app.ui.LeaveAppDialog;
 import app.ui.NotificationPromptFragment;
 import app.ui.ResetConfirmDialog;
 
-/** Issue 5: the main screen's jobs, and issue 2's start from the launcher. */
+/** What the main screen does, and its start from the launcher. */
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenTest extends MainScreenTestBase {
 

@@ -35,7 +35,7 @@ import app.ui.FeedbackDialogFragment;
 import app.ui.ConfirmRatingDialogFragment;
 import app.ui.RatingDialogFragment;
 
-/** Issue 9: the rating prompt reached by returning to the main screen, its choices, the store-confirm dialog and the store link. */
+/** The rating prompt reached by returning to the main screen, its choices, the store-confirm dialog and the store link. */
 @RunWith(RobolectricTestRunner.class)
 public class RatingTest extends MainScreenTestBase {
     private static final long HOUR = 3600000L;

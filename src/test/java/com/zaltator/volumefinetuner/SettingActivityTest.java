@@ -23,7 +23,7 @@ import app.ui.ResetConfirmDialog;
 import app.ui.TroubleshootingDialogFragment;
 import app.ui.TutorialDialogFragment;
 
-/** Issue 7: the settings jobs, each reached from the main screen's settings button. */
+/** What the settings screen does, each reached from the main screen's settings button. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingActivityTest extends MainScreenTestBase {
 

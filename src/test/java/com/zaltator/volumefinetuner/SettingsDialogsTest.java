@@ -44,7 +44,7 @@ import app.ui.ThirdPartyAppsDialogFragment;
 import app.ui.TroubleshootingDialogFragment;
 import app.ui.TutorialDialogFragment;
 
-/** Issue 8: each dialog opened the way the app opens it, and what its controls do. */
+/** Each dialog opened the way the app opens it, and what its controls do. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsDialogsTest extends MainScreenTestBase {
 

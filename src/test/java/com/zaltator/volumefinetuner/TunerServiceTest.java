@@ -44,7 +44,7 @@ import java.util.Map;
 import java.util.Optional;
 import java.util.function.BooleanSupplier;
 
-/** Issue 6: TunerService started and fed as the main screen starts and feeds it, with Robolectric's audio effects. */
+/** TunerService started and fed as the main screen starts and feeds it, with Robolectric's audio effects. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = TunerServiceTest.DeviceEqualizer.class)
 public class TunerServiceTest extends MainScreenTestBase {

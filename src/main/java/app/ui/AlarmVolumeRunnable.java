@@ -1,5 +1,7 @@
 package app.ui;
 
+import android.media.AudioManager;
+
 import com.zaltator.volumefinetuner.App;
 import com.zaltator.volumefinetuner.TunerActivity;
 
@@ -14,7 +16,7 @@ public final class AlarmVolumeRunnable implements Runnable {
   @Override()
   public final void run() {
     TunerActivity activity = this.activity;
-    int volume = activity.audioManager.getStreamVolume(4);
+    int volume = activity.audioManager.getStreamVolume(AudioManager.STREAM_ALARM);
     App.runOnMainThread(new VolumeTextUpdater(activity, volume));
   }
 

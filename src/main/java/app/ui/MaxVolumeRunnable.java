@@ -1,5 +1,7 @@
 package app.ui;
 
+import android.media.AudioManager;
+
 import com.zaltator.volumefinetuner.App;
 import com.zaltator.volumefinetuner.TunerActivity;
 
@@ -14,7 +16,7 @@ public final class MaxVolumeRunnable implements Runnable {
   @Override()
   public final void run() {
     TunerActivity activity = this.activity;
-    int maxVolume = activity.audioManager.getStreamMaxVolume(2);
+    int maxVolume = activity.audioManager.getStreamMaxVolume(AudioManager.STREAM_RING);
     // Views may only be touched on the main thread, so the value is handed to a main-thread
     // updater.
     App.runOnMainThread(new StepTextUpdater(activity, maxVolume));

@@ -1,5 +1,7 @@
 package app.ui;
 
+import android.media.AudioManager;
+
 import com.zaltator.volumefinetuner.App;
 import com.zaltator.volumefinetuner.TunerActivity;
 
@@ -16,8 +18,7 @@ public final class MusicMaxVolumeRunnable implements Runnable {
     @Override
     public final void run() {
         TunerActivity tunerActivity = this.activity;
-        // 3 is AudioManager.STREAM_MUSIC.
-        int streamMaxVolume = tunerActivity.audioManager.getStreamMaxVolume(3);
+        int streamMaxVolume = tunerActivity.audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
         App.runOnMainThread(new ValueTextUpdater(tunerActivity, streamMaxVolume));
     }
 }

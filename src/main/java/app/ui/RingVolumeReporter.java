@@ -1,5 +1,7 @@
 package app.ui;
 
+import android.media.AudioManager;
+
 import com.zaltator.volumefinetuner.App;
 import com.zaltator.volumefinetuner.TunerActivity;
 
@@ -15,8 +17,7 @@ public final class RingVolumeReporter implements Runnable {
 
     @Override public final void run() {
         TunerActivity tunerActivity = this.tunerActivity;
-        // Stream 2 is the ring stream.
-        int streamVolume = tunerActivity.audioManager.getStreamVolume(2);
+        int streamVolume = tunerActivity.audioManager.getStreamVolume(AudioManager.STREAM_RING);
         App.runOnMainThread(new RingValueTextUpdater(tunerActivity, streamVolume));
     }
 }

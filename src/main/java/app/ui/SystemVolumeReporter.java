@@ -1,5 +1,7 @@
 package app.ui;
 
+import android.media.AudioManager;
+
 import com.zaltator.volumefinetuner.App;
 import com.zaltator.volumefinetuner.TunerActivity;
 
@@ -15,8 +17,7 @@ public final class SystemVolumeReporter implements Runnable {
 
     @Override public final void run() {
         TunerActivity tunerActivity = this.tunerActivity;
-        // Stream 1 is the system stream.
-        int streamMaxVolume = tunerActivity.audioManager.getStreamMaxVolume(1);
+        int streamMaxVolume = tunerActivity.audioManager.getStreamMaxVolume(AudioManager.STREAM_SYSTEM);
         App.runOnMainThread(new SystemVolumeListener(tunerActivity, streamMaxVolume));
     }
 }

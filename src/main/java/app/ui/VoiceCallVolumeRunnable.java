@@ -1,5 +1,7 @@
 package app.ui;
 
+import android.media.AudioManager;
+
 import com.zaltator.volumefinetuner.App;
 import com.zaltator.volumefinetuner.TunerActivity;
 
@@ -14,7 +16,7 @@ public final class VoiceCallVolumeRunnable implements Runnable {
   @Override()
   public final void run() {
     TunerActivity activity = this.activity;
-    int volume = activity.audioManager.getStreamVolume(0);
+    int volume = activity.audioManager.getStreamVolume(AudioManager.STREAM_VOICE_CALL);
     App.runOnMainThread(new InCallValueTextUpdater(activity, volume));
   }
 

@@ -1,5 +1,7 @@
 package app.ui;
 
+import android.media.AudioManager;
+
 import com.zaltator.volumefinetuner.App;
 import com.zaltator.volumefinetuner.TunerActivity;
 
@@ -14,9 +16,8 @@ public final class VolumeRefreshRunnable implements Runnable {
     @Override
     public final void run() {
         TunerActivity owner = this.owner;
-        // 1 is AudioManager.STREAM_SYSTEM; the value read here is displayed by
-        // VolumeTextRefreshRunnable.
-        int v = owner.audioManager.getStreamVolume(1);
+        // The value read here is displayed by VolumeTextRefreshRunnable.
+        int v = owner.audioManager.getStreamVolume(AudioManager.STREAM_SYSTEM);
         App.runOnMainThread(new VolumeTextRefreshRunnable(owner, v));
     }
 }

@@ -1,5 +1,7 @@
 package app.ui;
 
+import android.media.AudioManager;
+
 import com.zaltator.volumefinetuner.App;
 import com.zaltator.volumefinetuner.TunerActivity;
 
@@ -13,7 +15,7 @@ public final class VolumeSyncRunnable implements Runnable {
     @Override
     public final void run() {
         TunerActivity tunerActivity = this.tuner;
-        int streamVolume = tunerActivity.audioManager.getStreamVolume(3);
+        int streamVolume = tunerActivity.audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
         App.runOnMainThread(new VolumeTextRunnable(tunerActivity, streamVolume));
     }
 

@@ -137,7 +137,7 @@ public final class RatingPromotionLoader implements Runnable {
     }
     RatingState.RatingChecker checker = RatingState.Companion;
     RatingState.ratingRules = promotion.getRatingRules();
-    promotion.getNeedToShowRatingDailog();
+    promotion.getNeedToShowRatingDialog();
     String appliedRule = promotion.getAppliedRule();
     RatingState.appliedRule = appliedRule;
     // The callback runs only when it is non-null and the check approves showing the dialog.

@@ -6,7 +6,7 @@ import com.google.gson.annotations.SerializedName
 @Keep
 data class RatingPromotion(
     @SerializedName("need_to_show_rating_dialog")
-    val needToShowRatingDailog: Boolean,
+    val needToShowRatingDialog: Boolean,
     @SerializedName("applied_rule")
     val appliedRule: String,
     @SerializedName("rating_rules")
